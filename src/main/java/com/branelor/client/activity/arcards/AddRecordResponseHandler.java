@@ -1,0 +1,84 @@
+package com.branelor.client.activity.arcards;
+
+import com.branelor.client.util.StringUtil2;
+import com.branelor.client.util.ToastUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds each returned folder as a record for this user, then closes the activity.
+ */
+class AddRecordResponseHandler extends com.a.a.a.a.b.a_2 {
+	final AddARActivity activity;
+
+	AddRecordResponseHandler(AddARActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+	}
+
+	@Override
+	public void a(long current, long count) {
+		super.a(current, count);
+	}
+
+	@Override
+	public void a(Object content) {
+		onSuccess((String) content);
+	}
+
+	public void onSuccess(String content) {
+		super.a(content);
+
+		// 4 is View.INVISIBLE; the bar is hidden on both reply paths.
+		this.activity.progressBar.setVisibility(4);
+		try {
+			JSONObject jsonObj = new JSONObject(content);
+			// Any result other than "1", or bad JSON, toasts failure and keeps the activity open.
+			if (jsonObj.getString("result").equals("1")) {
+				JSONArray data = jsonObj.getJSONArray("data");
+				if ((data != null) && (data.length() > 0)) {
+					for (int i = 0; i < data.length(); i++) {
+						JSONObject obj = data.getJSONObject(i);
+						String folder = obj.getString("folder");
+						// Folder "a/b/" gives icon path "a/b/gridPreview.png".
+						String iconName = folder + "gridPreview.png";
+						String orderTitle = obj.getString("ordertitle");
+						String orderDate = obj.getString("orderdate");
+
+						String recordTitle = StringUtil2.getFileName(folder);
+						// Skips folders this user already has, so repeated replies add no
+						// duplicates.
+						if (!this.activity.recordManager.hasRecord(folder,
+								this.activity.userId)) {
+							this.activity.recordManager.addRecord(recordTitle,
+									this.activity.inviteCode, orderTitle,
+									orderDate, this.activity.busy, folder,
+									iconName, this.activity.userId);
+						}
+					}
+				}
+				ToastUtils.show(this.activity, "添加成功");
+				this.activity.finish();
+			} else {
+				ToastUtils.show(this.activity, "添加失败");
+			}
+		} catch (JSONException e) {
+			ToastUtils.show(this.activity, "添加失败");
+
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a(Throwable t, int errorNo, String strMsg) {
+		super.a(t, errorNo, strMsg);
+		this.activity.progressBar.setVisibility(4);
+		ToastUtils.show(this.activity, "添加失败");
+	}
+}

@@ -1,0 +1,598 @@
+package com.branelor.client.activity.arcards;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.StatFs;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.branelor.client.R;
+import com.branelor.client.arwindow.ARRecordManager;
+import com.branelor.client.arwindow.CustomGridViewAdapter;
+import com.branelor.client.arwindow.SFtpManager;
+import com.branelor.client.base.BaseFragment;
+import com.branelor.client.net.HttpResult;
+import com.branelor.client.util.AppPaths;
+import com.branelor.client.util.ToastUtils;
+import com.branelor.client.util.UserPrefs;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+public class ArListFragment extends BaseFragment {
+
+	private View rootView;
+
+	private View topView;
+
+	public static ARRecordManager recordManager = null;
+
+	private ListView listView = null;
+
+	CustomGridViewAdapter gridAdapter = null;
+	String localDir = "";
+	String recordTitle = "";
+	int selectedIndex = -1;
+	boolean trial = false;
+
+	private static int recordTimeMinutes = -1;
+
+	private static int recordTimeSeconds = -1;
+
+	String weddingId = "0", weddingUUId = "0";
+
+	String[] files = null;
+	private boolean[] needUpdate = null;
+	String currentFile = "";
+	long downloadedBytes = 0;
+
+	private int updateIndex = 0;
+
+	private int fileIndex = 0;
+
+	private long totalSize = 0;
+
+	private int neededCount = 0;
+
+	boolean pendingRefresh = false;
+
+	long fileSize = 0;
+
+	boolean hasError = false;
+
+	private boolean downloading = false;
+
+	boolean busy = false;
+
+	boolean awaitingResult = false;
+
+	@SuppressWarnings("unchecked")
+	List taskQueue = new ArrayList();
+
+	Handler handler = new Handler();
+
+	private Runnable queueRunner = new FileQueueRunner(this);
+
+	AlertDialog confirmDialog = null;
+
+	AlertDialog resumeDialog = null;
+
+	int retryCount = 0;
+
+	String errorMessage = "";
+
+	boolean destroyed = false;
+
+	SFtpManager sftpManager = new SFtpManager();
+
+	SftpProgressTracker progressListener = new SftpProgressTracker(this);
+
+	/* 组件 */
+	private Button addButton;
+
+	/**
+	 * 格式化大小
+	 */
+	private String formatSize(long size) {
+		int index = 0;
+		float mb = size / (1024f * 1024f);
+		while (mb < 0.5f) {
+			mb *= 1024f;
+			index++;
+		}
+		String[] s = new String[] { "MB", "KB", "B" };
+		String size_ = String.valueOf(mb);
+		if (size_.length() > 4) {
+			size_ = size_.substring(0, 4);
+		}
+		size_ = size_ + s[index];
+		return size_;
+	}
+
+	private void onExpand() {
+		topView = LayoutInflater.from(getActivity()).inflate(
+				R.layout.arlist_topview, null);
+		addButton = (Button) topView.findViewById(R.id.btnAddAR);
+		initList();
+	}
+
+	private com.a.a.a.a.a_2 downloader = new com.a.a.a.a.a_2();
+
+	/**
+	 * 点击侦听
+	 */
+	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(
+			this);
+
+	private String remoteResUrl = "http://app.example/order/album/.res/";
+	private String resourceDir = "";
+
+	/**
+	 * 下载文件
+	 */
+	private void downloadRecord(final int position) {
+		selectedIndex = position - 1;
+		recordTitle = gridAdapter.getItemTitle(selectedIndex);
+		trial = gridAdapter.getItemIsTrial(selectedIndex);
+		weddingId = gridAdapter.getItemWeddingId(selectedIndex);
+		weddingUUId = gridAdapter.getItemWeddingUUId(selectedIndex);
+		busy = true;
+		prepareDirs();
+		Log.e("ardebug", "fr  url    " + weddingId + "fr.dat" + "\n   path "
+				+ localDir + "fr.dat");
+		downloader.a(weddingId + "fr.dat", localDir + "fr.dat",
+				new ArDownloadCallback(this));
+	}
+
+	/**
+	 * 绑定侦听
+	 */
+	private void bindListeners() {
+		topView.findViewById(R.id.mImageView1).setOnClickListener(
+				new OpenAdClickListener(this));
+		addButton.setOnClickListener(new OpenAddArClickListener(this));
+	}
+
+	int successCount = 0;
+
+	int progress = 0;
+
+	int stepSize = 0;
+
+	final void onFileDownloaded(int len) {
+		progress += stepSize;
+		gridAdapter.setItemDownloadProgress(selectedIndex, progress);
+		successCount++;
+		Log.e("ardebug", "onSuccess    " + successCount + "     " + len);
+		if (successCount == len) {
+			gridAdapter.setItemDownloadCompleted(selectedIndex, true);
+			recordManager.setRecordDownloadCompleted(recordTitle, userId);
+			busy = false;
+			ToastUtils.show(getActivity(), "下载成功");
+			gridAdapter.setItemDownloadProgress(selectedIndex, 0);
+		}
+	}
+
+	/**
+	 * 下载文件
+	 */
+	final void downloadFiles() {
+		successCount = 0;
+		int len = files.length;
+		stepSize = 1000 / len;
+		progress = 0;
+		for (int i = 0; i < len; i++) {
+			try {
+				String s = files[i], url, path;
+				if (s.contains("../.res/")) {
+					String nn = s.split("/")[2];
+					url = remoteResUrl + nn;
+					path = resourceDir + nn;
+					if (!isInsideDir(resourceDir, path)) {
+						throw new IOException("Invalid file name: " + s);
+					}
+				} else {
+					url = weddingId + s;
+					path = localDir + s;
+					if (!isInsideDir(localDir, path)) {
+						throw new IOException("Invalid file name: " + s);
+					}
+				}
+
+				Log.e("ardebug", "  url    " + weddingId + s);
+				com.a.a.a.a.a_2 q = new com.a.a.a.a.a_2();
+				if (s.contains("xml")) {
+					if (s.contains("BraneLor.xml")) {
+						q.a(url, new TextSaveCallback(this, path, len));
+					} else if (s.contains("Scene.xml")) {
+						q.a(url, new TextSaveRetryCallback(this, path, len));
+					}
+				} else {
+					q.a(url, path, new FileDownloadCallback(this, len));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * 显示下载确认对话框
+	 */
+	final void showConfirmDialog(final int position) {
+		confirmDialog = new AlertDialog.Builder(getActivity()).create();
+		String yes = getActivity().getString(R.string.button_yes);
+		String no = getActivity().getString(R.string.button_no);
+		confirmDialog.setButton(DialogInterface.BUTTON_POSITIVE, yes,
+				new DownloadConfirmListener(this, position));
+		confirmDialog.setButton(DialogInterface.BUTTON_NEGATIVE, no,
+				new DismissClickListener(this));
+		confirmDialog.setTitle("确定下载该AR记录？");
+		confirmDialog.show();
+	}
+
+	/**
+	 * 初始化列表
+	 */
+	private void initList() {
+		userId = UserPrefs.loadUser(getActivity()).getUserId();
+		recordManager = ARRecordManager.getInstance(getActivity());
+		gridAdapter = recordManager.getGridViewAdapter();
+		listView = (ListView) rootView.findViewById(R.id.gvStoredARRecord);
+		listView.addHeaderView(topView);
+		listView.setAdapter(gridAdapter);
+		listView.setOnItemClickListener(itemClickListener);
+		listView.setOnItemLongClickListener(itemLongClickListener);
+		recordManager.initGridViewList(0, userId);
+	}
+
+	String userId;
+
+	private void initDialogs() {
+		resumeDialog = new AlertDialog.Builder(getActivity()).create();
+		String yes = getActivity().getString(R.string.button_yes);
+		String no = getActivity().getString(R.string.button_no);
+		resumeDialog.setButton(DialogInterface.BUTTON_POSITIVE, yes,
+				new DeleteRecordClickListener(this));
+		resumeDialog.setButton(DialogInterface.BUTTON_NEGATIVE, no,
+				new NoOpClickListener(this));
+	}
+
+	private Runnable fetchRunnable = new OpenSessionTask(this);
+
+	private Runnable refreshRunnable = new CloseSessionTask(this);
+
+	/**
+	 * 长按侦听
+	 */
+	private AdapterView.OnItemLongClickListener itemLongClickListener = new ItemLongClickListener(
+			this);
+
+	private Runnable downloadRunnable = new DownloadFileTask(this);
+
+	private Runnable fileRunnable = new FetchFileSizeTask(this);
+
+	/**
+	 * 处理任务队列
+	 */
+	final boolean processTaskQueue() {
+		if (!destroyed) {
+			if (taskQueue.size() > 0) {
+				int tid = (Integer) taskQueue.remove(0);
+				switch (tid) {
+
+				case 0:
+					new Thread(fetchRunnable).start();
+					break;
+				case 1:
+					gridAdapter.setItemPBCheckSizeVisible(selectedIndex, true);
+					currentFile = "fr.dat";
+					new Thread(downloadRunnable).start();
+					break;
+				case 2:
+					fetchFileList();
+					break;
+				case 3:
+					currentFile = files[fileIndex];
+					new Thread(fileRunnable).start();
+					break;
+				case 8:
+					if (pendingRefresh) {
+						new Thread(refreshRunnable).start();
+					}
+					if (hasError) {
+						ToastUtils.show(getActivity(), errorMessage);
+						if (selectedIndex >= 0) {
+							gridAdapter.setItemDownloadRestart(selectedIndex);
+						}
+						hasError = false;
+					}
+					if (selectedIndex >= 0) {
+						gridAdapter.setItemPBCheckSizeVisible(selectedIndex,
+								false);
+					}
+					updateIndex = 0;
+					fileIndex = 0;
+					files = null;
+					selectedIndex = -1;
+					downloadedBytes = 0;
+					totalSize = 0;
+					retryCount = 0;
+					taskQueue.clear();
+					downloading = false;
+					busy = false;
+					return false;
+				case 4:
+					File file = new File(localDir + files[fileIndex]);
+					if (!isInsideDir(localDir, file.getPath())) {
+						errorMessage = getActivity().getString(
+								R.string.download_error_failed);
+						hasError = true;
+						taskQueue.add(8);
+						return true;
+					}
+					if (file.exists()) {
+						if (file.length() == fileSize) {
+							needUpdate[fileIndex] = false;
+						} else {
+							file.delete();
+							needUpdate[fileIndex] = true;
+						}
+					} else {
+						needUpdate[fileIndex] = true;
+					}
+					if (needUpdate[fileIndex]) {
+						if (fileSize > 0) {
+							totalSize += fileSize;
+						} else {
+							errorMessage = "Failed to get file size of "
+									+ files[fileIndex];
+							hasError = true;
+							taskQueue.add(8);
+						}
+						neededCount++;
+					}
+					fileIndex++;
+					if (fileIndex >= files.length) {
+						if (neededCount == 0) {
+							gridAdapter.setItemDownloadCompleted(selectedIndex,
+									true);
+							recordManager.setRecordDownloadCompleted(
+									recordTitle, userId);
+							taskQueue.add(8);
+							return true;
+						}
+						try {
+							StatFs statFs = new StatFs(Environment
+									.getExternalStorageDirectory().getPath());
+							long blockSize = statFs.getBlockSize();
+							long blocks = statFs.getAvailableBlocks();
+							long size = blocks * blockSize;
+							if (size <= totalSize) {
+								errorMessage = "Not enough storage space for update. Avialble size: "
+										+ formatSize(size)
+										+ " , Required size: "
+										+ formatSize(totalSize);
+								hasError = true;
+								taskQueue.add(8);
+								return true;
+							}
+						} catch (Exception ex) {
+							errorMessage = "Failed to get available storage size.";
+							hasError = true;
+							taskQueue.add(8);
+							return true;
+						}
+
+						gridAdapter.setItemPBCheckSizeVisible(selectedIndex,
+								false);
+						String msg = getActivity()
+								.getString(
+										R.string.download_downloadnotice_downloadsize)
+								+ formatSize(totalSize)
+								+ getActivity()
+										.getString(
+												R.string.download_downloadnotice_proceed);
+						confirmDialog.setTitle(msg);
+						confirmDialog.show();
+
+					} else {
+						taskQueue.add(3);
+					}
+					break;
+				case 6:
+					if (hasNeededFile()) {
+						currentFile = files[updateIndex];
+						new Thread(downloadRunnable).start();
+					} else {
+						downloading = false;
+						gridAdapter.setItemDownloadProgress(selectedIndex, 0);
+						gridAdapter.setItemDownloadCompleted(selectedIndex,
+								true);
+						recordManager.setRecordDownloadCompleted(recordTitle,
+								userId);
+						taskQueue.add(8);
+					}
+					break;
+				case 7:
+					updateIndex++;
+					retryCount = 0;
+					taskQueue.add(6);
+					break;
+				}
+			}
+			if (downloading)
+				gridAdapter.setItemDownloadProgress(selectedIndex, (int) (100
+						* downloadedBytes / totalSize));
+		}
+		return !destroyed;
+	}
+
+	/**
+	 * 获取文件列表
+	 */
+	private void fetchFileList() {
+		try {
+			files = showDialog(localDir + "fr.dat");
+			needUpdate = new boolean[files.length];
+			taskQueue.add(3);
+		} catch (Exception ex) {
+			errorMessage = getActivity().getString(
+					R.string.download_error_failed);
+			hasError = true;
+			taskQueue.add(8);
+		}
+	}
+
+	/**
+	 * 是否还有需要更新的文件
+	 */
+	private boolean hasNeededFile() {
+		while (updateIndex < files.length) {
+			if (needUpdate[updateIndex]) {
+				return true;
+			}
+			updateIndex++;
+		}
+		return false;
+	}
+
+	/**
+	 * 重试下载
+	 */
+	final void retryDownload() {
+		if (retryCount > 10) {
+			errorMessage = getActivity().getString(
+					R.string.download_error_failed);
+			hasError = true;
+			taskQueue.add(8);
+		} else {
+			retryCount++;
+			taskQueue.add(6);
+		}
+	}
+
+	/**
+	 * 判断路径是否位于指定文件夹内
+	 */
+	private static boolean isInsideDir(String dir, String path) {
+		try {
+			String base = new File(dir).getCanonicalPath();
+			String target = new File(path).getCanonicalPath();
+			return target.startsWith(base + File.separator);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * 准备文件夹
+	 */
+	private void prepareDirs() {
+		localDir = AppPaths.getAppPath(getActivity());
+		if (trial) {
+			localDir += "t_";
+		}
+		localDir += recordTitle + "/";
+		resourceDir = AppPaths.getAppPath(getActivity()) + "res/";
+		File dir = new File(localDir);
+		if (!dir.exists())
+			dir.mkdirs();
+		File resDir = new File(resourceDir);
+		if (!resDir.exists()) {
+			resDir.mkdirs();
+		}
+	}
+
+	@Override
+	public void OnHttpTaskSuccess(HttpResult r) {
+
+	}
+
+	/**
+	 * 读取文件列表，返回需要从远端下载的文件名
+	 */
+	public String[] showDialog(String fileName) {
+		String[] sizeList = null;
+		try {
+			FileInputStream fis = new FileInputStream(fileName);
+			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+			String tmp = br.readLine();
+			Vector fileList = new Vector();
+			while (tmp != null) {
+				if (tmp.contains("File=")) {
+					String size = tmp.split(",")[0].split("=")[1];
+					fileList.add(size);
+
+				}
+				tmp = br.readLine();
+			}
+			sizeList = new String[fileList.size() + 4];
+			sizeList[0] = "Scene.xml";
+			sizeList[1] = "BraneLor.xml";
+			sizeList[2] = "BraneLor.dat";
+			sizeList[3] = "tn.dat";
+			for (int i = 0; i < fileList.size(); i++) {
+				sizeList[i + 4] = (String) fileList.get(i);
+			}
+			br.close();
+			fis.close();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return sizeList;
+	}
+
+	/**
+	 * 界面返回的数据
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1) {
+			System.gc();
+			recordTimeMinutes = data.getIntExtra("rTimeM", -1);
+			recordTimeSeconds = data.getIntExtra("rTimeS", -1);
+			awaitingResult = false;
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.a_ar_fragment, null);
+		onExpand();
+		bindListeners();
+		initDialogs();
+		busy = false;
+		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		destroyed = true;
+		listView = null;
+		gridAdapter = null;
+		recordManager = null;
+		if (pendingRefresh) {
+			new Thread(refreshRunnable).start();
+		}
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.branelor.client.activity.arcards;
+
+import android.util.Log;
+
+import com.branelor.client.util.ToastUtils;
+
+import java.io.FileOutputStream;
+
+/**
+ * Writes the received string to filePath as UTF-8 bytes, then tells the owner that position is
+ * done.
+ */
+class TextSaveCallback extends com.a.a.a.a.b.a_2 {
+	private final String filePath;
+	private final int position;
+	final ArListFragment owner;
+
+	TextSaveCallback(ArListFragment owner, String filePath, int position) {
+		this.owner = owner;
+		this.filePath = filePath;
+		this.position = position;
+	}
+
+	@Override
+	public void a(Object content) {
+		onSuccess((String) content);
+	}
+
+	public void onSuccess(String content) {
+		super.a(content);
+		try {
+			FileOutputStream fos = new FileOutputStream(this.filePath);
+			byte[] bytes = content.getBytes("utf-8");
+			fos.write(bytes);
+			fos.flush();
+			fos.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.i("arclient", e.toString());
+		}
+		// Reached even if the write threw, because the catch above only logs.
+		this.owner.onFileDownloaded(this.position);
+	}
+
+	@Override
+	public void a(Throwable t, int errorNo, String strMsg) {
+		super.a(t, errorNo, strMsg);
+		Log.d(" ", strMsg);
+		this.owner.busy = false;
+		ToastUtils.show(this.owner.getActivity(), "下载失败");
+		Log.e("arclient", " onFailure    " + strMsg);
+		this.owner.gridAdapter.setItemDownloadProgress(this.owner.selectedIndex,
+				0);
+	}
+}

@@ -1,0 +1,24 @@
+package com.branelor.client.activity.shared;
+
+import android.view.View;
+
+/**
+ * Toggles the emoji grid under the comment box. faceGridShown must always match the grid's
+ * visibility.
+ */
+class ReplayCommentToggleListener implements View.OnClickListener {
+    final ReplayActivity activity;
+    ReplayCommentToggleListener(ReplayActivity a) { this.activity = a; }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.faceGridShown) {
+            activity.faceGrid.setVisibility(View.GONE);
+            activity.faceGridShown = false;
+        } else {
+            // Showing goes through showFaces, while hiding only changes visibility.
+            activity.showFaces();
+            activity.faceGridShown = true;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.branelor.client.activity.shared;
+
+import android.view.View;
+
+class TogglePhotoPanelClickListener implements View.OnClickListener {
+
+    final SharedPictureActivity activity;
+
+    TogglePhotoPanelClickListener(SharedPictureActivity activity) {
+        this.activity = activity;
+    }
+
+	/**
+	 * The flag is flipped after each change, so the next click does the opposite.
+	 */
+	@Override
+	public void onClick(View v) {
+		//表情包按钮触发
+		if(activity.faceGridShown) {
+			//隐藏表情包
+			activity.faceGrid.setVisibility(View.GONE);
+			activity.faceGridShown = false;
+		}else {
+			//显示表情包
+			activity.showFaces();
+			activity.faceGridShown = true;
+		}
+	}
+}

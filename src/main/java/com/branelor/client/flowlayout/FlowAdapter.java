@@ -1,0 +1,16 @@
+package com.branelor.client.flowlayout;
+
+import android.view.View;
+
+/**
+ * getView receives a reusable view or null, plus the index. getItemHeight receives the index and
+ * column width in pixels, and returns the height in pixels.
+ */
+public abstract interface FlowAdapter
+{
+  public abstract int getCount();
+
+  public abstract int getItemHeight(int paramInt1, int paramInt2);
+
+  public abstract View getView(View paramView, int paramInt);
+}

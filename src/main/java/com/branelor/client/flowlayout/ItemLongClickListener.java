@@ -1,0 +1,11 @@
+package com.branelor.client.flowlayout;
+
+import android.view.View;
+
+/**
+ * Receives the long-clicked content view and its adapter position.
+ */
+public abstract interface ItemLongClickListener
+{
+  public abstract void onItemLongClick(View paramView, int paramInt);
+}

@@ -1,0 +1,20 @@
+package com.branelor.client.flowlayout;
+
+/**
+ * Target that leaves bottomSnapPadding hidden below the viewport. For example, content bottom
+ * 3000, height 800 and padding 120 give 2080.
+ */
+class ScrollToBottomSnapRunnable implements Runnable
+{
+	ScrollToBottomSnapRunnable(SnapTouchListener paramSnapTouchListener)
+	{
+		touchListener = paramSnapTouchListener;
+	}
+
+	public void run() {
+		int i = touchListener.setup.layout.scrollView.getChildAt(0).getBottom() - touchListener.setup.layout.scrollView.getMeasuredHeight() - touchListener.setup.layout.bottomSnapPadding;
+		touchListener.setup.layout.scrollView.smoothScrollTo(0, i);
+	}
+
+	final SnapTouchListener touchListener;
+}

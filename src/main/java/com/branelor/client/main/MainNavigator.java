@@ -1,0 +1,24 @@
+package com.branelor.client.main;
+
+class MainNavigator implements Navigator {
+	final MainActivity owner;
+
+	MainNavigator(MainActivity activity) {
+		this.owner = activity;
+	}
+
+	/**
+	 * Each call goes to the sliding menu of the owning activity.
+	 */
+	public void showLeftMenu() { 
+		owner.a().a();
+	}
+
+	public void showRightMenu() { 
+		owner.a().c();
+	}
+
+	public void showContent() { 
+		owner.a().b();
+	}
+}

@@ -1,0 +1,12 @@
+package com.branelor.client.main;
+
+/**
+ * Switches between the side menus and the main content.
+ */
+public interface Navigator {
+	void showLeftMenu();
+
+	void showRightMenu();
+
+	void showContent(); 
+}

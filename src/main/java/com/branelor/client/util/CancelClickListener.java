@@ -1,0 +1,21 @@
+package com.branelor.client.util;
+
+import android.view.View;
+
+class CancelClickListener implements android.view.View.OnClickListener {
+	
+	final ImageSelectPopup popup;
+	
+	CancelClickListener(ImageSelectPopup imageselectpopup) {
+        popup = imageselectpopup;
+    }
+	
+	@Override
+	public void onClick(View v) {
+
+		// Only dismisses the popup. No callback method is called for cancel.
+		popup.dismissPopup();
+
+	}
+
+}

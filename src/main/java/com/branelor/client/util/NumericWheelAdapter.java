@@ -1,0 +1,45 @@
+package com.branelor.client.util;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import kankan.wheel.widget.a.d_2;
+
+/**
+ * Numeric Wheel adapter.
+ */
+class NumericWheelAdapter extends d_2 {
+	/**
+	 * Index of the item being built, compared with selectedIndex when the text is styled.
+	 */
+	int currentPosition;
+	int selectedIndex;
+
+	public NumericWheelAdapter(Context context, int minValue, int maxValue,
+			int selectedIndex) {
+		super(context, minValue, maxValue);
+		this.selectedIndex = selectedIndex;
+		a(22);
+	}
+
+	@Override
+	public View a(int index, View cachedView, ViewGroup parent) {
+		// Must be set before super builds the view, so the highlight matches this item.
+		currentPosition = index;
+		return super.a(index, cachedView, parent);
+	}
+
+	@Override
+	protected void a(TextView view) {
+		super.a(view);
+		// 高亮选中项
+		if (currentPosition == selectedIndex) {
+			// Opaque blue, in ARGB.
+			view.setTextColor(0xFF0000F0);
+		}
+		view.setTypeface(Typeface.SANS_SERIF);
+	}
+}

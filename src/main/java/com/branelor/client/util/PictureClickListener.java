@@ -1,0 +1,22 @@
+package com.branelor.client.util;
+
+import android.view.View;
+
+class PictureClickListener implements android.view.View.OnClickListener {
+	
+	final ImageSelectPopup popup;
+	
+	PictureClickListener(ImageSelectPopup imageselectpopup) {
+        popup = imageselectpopup;
+    }
+	
+	@Override
+	public void onClick(View v) {
+
+		// Calls back before dismissing. A null callback throws and the popup stays open.
+		popup.callback.onPictureClick();
+		popup.dismissPopup();
+
+	}
+
+}

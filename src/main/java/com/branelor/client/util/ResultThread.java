@@ -1,0 +1,44 @@
+package com.branelor.client.util;
+
+import android.os.Handler;
+import android.os.Message;
+
+public class ResultThread extends Thread {
+	private Handler handler;
+	/**
+	 * Mode 1 copies internal to external, mode 2 copies the reverse; any other value reports
+	 * false.
+	 */
+	private int mode;
+
+	public ResultThread(Handler handler, int mode) {
+		this.mode = mode;
+		this.handler = handler;
+	}
+
+	private void sendResult() {
+		boolean b = false;
+		switch (this.mode) {
+		case 1:
+			b = FileUtils.copyDirectory(AppPaths.internalDataDir,
+					AppPaths.externalDataDir);
+			break;
+		case 2:
+			b = FileUtils.copyDirectory(AppPaths.externalDataDir,
+					AppPaths.internalDataDir);
+			break;
+		}
+		Message message = Message.obtain();
+		message.what = this.mode;
+		message.obj = b;
+		// Calls the handler directly, so handleMessage runs on this worker thread rather than the
+		// handler's thread.
+		this.handler.handleMessage(message);
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		sendResult();
+	}
+}

@@ -1,0 +1,32 @@
+package com.branelor.client.util;
+
+import android.content.Context;
+
+import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.b_2;
+
+/**
+ * Rebuilds the day wheel whenever any wheel changes. It reports through the static
+ * DateTimePicker.callback, the listener of the latest date dialog.
+ */
+class WheelChangeListener implements b_2 {
+	private final WheelView year;
+	private final WheelView month;
+	private final WheelView day;
+	private final Context context;
+
+	WheelChangeListener(WheelView year, WheelView month, WheelView day,
+			Context context) {
+		this.year = year;
+		this.month = month;
+		this.day = day;
+		this.context = context;
+	}
+
+	@Override
+	public void a(WheelView wheel, int oldValue, int newValue) {
+		String text = DateTimePicker.updateDayWheel(year, month, day,
+				context);
+		DateTimePicker.callback.onDateChanged(text);
+	}
+}

@@ -1,0 +1,20 @@
+package com.branelor.client.welcome;
+
+import com.branelor.client.util.DateChangeListener;
+
+/**
+ * Receives the picked date and puts it in the birthday field.
+ */
+class CaptchaInputCallback implements DateChangeListener {
+    final TwoRegisterCaptchaClickListener owner;
+
+    CaptchaInputCallback(TwoRegisterCaptchaClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDateChanged(String date) {
+        // The date string is shown as given, with no reformatting.
+        owner.activity.birthdayView.setText(date);
+    }
+}
