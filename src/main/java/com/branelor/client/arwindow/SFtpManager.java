@@ -169,7 +169,7 @@ public class SFtpManager
 			
 			try
 			{
-				mConnSession = mJSch.getSession(mUserName, mHostName, mPortNum);
+				mConnSession = mJSch.getSession(mUserName, System.getProperty("branelor.sftp.host", mHostName), Integer.getInteger("branelor.sftp.port", mPortNum));
 				
 				java.util.Properties config = new java.util.Properties(); 
 				config.put("StrictHostKeyChecking", "no");

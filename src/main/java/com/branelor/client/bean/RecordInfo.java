@@ -61,6 +61,13 @@ public class RecordInfo {
 		return key;
 	}
 
+	/**
+	 * The user's id is kept in key (prefs "personId").
+	 */
+	public String getUserId() {
+		return key;
+	}
+
 	public void setValue(String value) {
 		this.value = value;
 	}

@@ -105,7 +105,7 @@ public class HttpTask implements Runnable{
 	 */
     private HttpURLConnection openConnection2() throws IOException, MalformedURLException{  
     	//服务端主页文件，处理app端的请求
-        String urlPath = "http://apps.app-server.example/index.php";  
+        String urlPath = System.getProperty("branelor.server", "http://apps.app-server.example/index.php");  
         URL url = new URL(urlPath);  
         HttpURLConnection connection = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);  
         return connection;  

@@ -103,12 +103,14 @@ public class DateTimePicker {
 	static String updateDayWheel(final WheelView year, final WheelView month,
 			final WheelView day, Context context) {
 		Calendar calendar = Calendar.getInstance();
+		int today = calendar.get(Calendar.DATE);
+		// Day 1 first, so that today's day of month can't roll the picked month over.
+		calendar.set(Calendar.DATE, 1);
 		calendar.set(Calendar.YEAR, minYear + year.getCurrentItem());
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 
 		int maxNum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		day.setViewAdapter(new NumericWheelAdapter(context, 1, maxNum, calendar
-				.get(Calendar.DATE) - 1));
+		day.setViewAdapter(new NumericWheelAdapter(context, 1, maxNum, today - 1));
 
 		// Keeps the chosen day within the new month. Day 31 moving into a 30-day month becomes
 		// index 29.

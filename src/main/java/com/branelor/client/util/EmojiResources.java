@@ -21,7 +21,7 @@ public class EmojiResources {
 				else
 					name = "emoji_" + i;
 				
-				field = com.branelor.client.EmojiDrawables.class.getDeclaredField(name);
+				field = com.branelor.client.DrawableResources.class.getDeclaredField(name);
 				int id = Integer.parseInt(field.get(null).toString());
 				ids[i] = id;
 			} catch (Exception e) {

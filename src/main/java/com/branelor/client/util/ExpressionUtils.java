@@ -8,7 +8,7 @@ import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.util.Log;
 
-import com.branelor.client.EmojiDrawables;
+import com.branelor.client.DrawableResources;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -83,7 +83,7 @@ public class ExpressionUtils {
 			if (matcher.start() < index)
 				continue;
 
-			int id = Integer.parseInt(EmojiDrawables.class.getDeclaredField(
+			int id = Integer.parseInt(DrawableResources.class.getDeclaredField(
 					group).get(null).toString());
 
 			// A resource id of 0 is left as plain text.

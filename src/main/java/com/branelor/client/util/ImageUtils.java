@@ -775,6 +775,19 @@ public class ImageUtils {
 
 	}
 
+	/**
+	 * 读取saveBitmapToFile存下的图片，不存在时返回null
+	 */
+	public static Bitmap loadCachedBitmap(String photoName) {
+
+		File dirs = StorageUtil.getBranelorDir();
+
+		File file = dirs == null ? null : new File(dirs, photoName + ".png");
+
+		return file != null && file.exists() ? decodeBitmapFile(file.getPath()) : null;
+
+	}
+
 	public static boolean deleteCachedPhoto(String photoName) {
 
 		try {

@@ -108,7 +108,7 @@ public class VideoRecorder {
 			recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 			recorder.setMaxDuration(maxDurationMs);
 
-			outputFile = new File(StorageUtil.getStorageDir(), name + ".mp4");
+			outputFile = new File(StorageUtil.getAppDir(), name + ".mp4");
 			filePath = outputFile.getPath();
 			recorder.setOutputFile(filePath);
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);

@@ -38,7 +38,7 @@ public class VideoThumbnails {
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 			}
 		}
 		

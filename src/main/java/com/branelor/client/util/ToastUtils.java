@@ -1,0 +1,18 @@
+package com.branelor.client.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 显示toast消息
+ */
+public class ToastUtils {
+
+	public static void show(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showToast(Context context, String message) {
+		show(context, message);
+	}
+}
