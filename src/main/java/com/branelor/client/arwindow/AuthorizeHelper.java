@@ -9,8 +9,8 @@ import org.json.JSONObject;
 
 public class AuthorizeHelper {
 	private static String loginTag = "login";
-	private static String loginURL = "https://studios.example/invitecode.php";
-	private static String loginURL2 = "https://studios.example/trialinvitecode.php";
+	private static String loginURL = System.getProperty("branelor.invite", "https://studios.example/invitecode.php");
+	private static String loginURL2 = System.getProperty("branelor.trialinvite", "https://studios.example/trialinvitecode.php");
 	public static String coupleName = ""; 
 	public static String coupleDate = "";
 	private static String KEY_SUCCESS = "result";

@@ -260,7 +260,7 @@ public class BraneLorCard extends Activity
 	/** Camera modes passed to the native camera start */
 	enum CAMERA_MODE
 	{
-		MODE_DEFAULT(-1);
+		MODE_DEFAULT(-1), MODE_OPTIMIZE_SPEED(-2), MODE_OPTIMIZE_QUALITY(-3);
 		
 		private final int mType;
 		
@@ -278,7 +278,7 @@ public class BraneLorCard extends Activity
 	/** Tracker types passed to the native camera functions */
 	enum TRACKER_TYPE
 	{
-		IMAGE_TRACKER(0);
+		IMAGE_TRACKER(0), MARKER_TRACKER(1), TEXT_TRACKER(2);
 		
 		private final int mType;
 		
@@ -516,8 +516,25 @@ public class BraneLorCard extends Activity
         mCurrentActivity = this;
         
         mGestureDetector.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
+			/** Index of the first tracked target (0 to 59) that has movies, or -1 */
+			private int trackedMovieTarget() {
+				for (int tIdx = 0; tIdx < NUM_TARGETS; tIdx++)
+					if (mRenderer.isTracking(tIdx) && mSceneMan.getMovieIdxList(tIdx) != null)
+						return tIdx;
+				return -1;
+			}
+			
 			public boolean onDoubleTap(MotionEvent e) {
-				return false;
+				if (mStartScreenShowing || mMarkerMenuView == null)
+					return false;
+				
+				// 调试位置: a working folder containing DebugLocation opens the object status dialog
+				if (mCurrWorkingFolder.indexOf("DebugLocation") >= 0)
+					showObjectStatusDialog();
+				else if (trackedMovieTarget() >= 0)
+					mVideoPlayerMan.getPlayer(0).play(true, -1); // 全屏播放视频
+				
+				return true;
 			}
 			
 			public boolean onDoubleTapEvent(MotionEvent e) {
@@ -528,7 +545,36 @@ public class BraneLorCard extends Activity
 			public boolean onSingleTapConfirmed(MotionEvent e) {
 				// Toggle the menu of the current mode once the AR view is shown
 				if (!mStartScreenShowing && mMarkerMenuView != null && mPhotoShootMenuView != null)
+				{
+					// 播放/暂停视频: a tracked target with movies takes the tap instead of the menu
+					if (trackedMovieTarget() >= 0)
+					{
+						VideoPlayer player = mVideoPlayerMan.getPlayer(0);
+						VideoPlayer.PlayingInfo vi = player.getInfo();
+						VideoPlayerHelper.MEDIA_STATE state = player.getStatus();
+						
+						if (vi.IsValid && player.canPlayOnTexture())
+						{
+							if (state == VideoPlayerHelper.MEDIA_STATE.PLAYING)
+								player.pause();
+							else if (state == VideoPlayerHelper.MEDIA_STATE.PAUSED || state == VideoPlayerHelper.MEDIA_STATE.READY
+									|| state == VideoPlayerHelper.MEDIA_STATE.STOPPED || state == VideoPlayerHelper.MEDIA_STATE.REACHED_END)
+							{
+								// After the end the video starts over; the stored position is used once
+								if (state == VideoPlayerHelper.MEDIA_STATE.REACHED_END)
+									vi.SeekPosition = 0;
+								player.play(false, vi.SeekPosition);
+								vi.SeekPosition = -1;
+							}
+						}
+						else if (vi.IsValid && player.canPlayFullscreen())
+							player.play(true, -1);
+						
+						return true;
+					}
+					
 					setOptionMenuVisible(!getOptionMenuVisible());
+				}
 					
 				return true;
 			}
@@ -811,7 +857,7 @@ public class BraneLorCard extends Activity
         		public void onClick(View view) {
         			if (mAppStatus == APPSTATUS_CAMERA_RUNNING && QCAR.isInitialized())
         			{
-        				mRenderer.renderOnTakingPhoto();
+        				mRenderer.takeScreenShot();
         			}
         		}
         	});
@@ -1232,7 +1278,8 @@ public class BraneLorCard extends Activity
             		// This runs on the main thread. The GL view is added first and the UI views on
             		// top of it. The camera starts only once all of them exist.
             		public void run() {
-            			// Show the AR view and the UI on top of it
+            			// Let the renderer draw, then show the AR view and the UI on top of it
+            			mRenderer.mIsActive = true;
             			addContentView(mGlView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             			setupUiViews();
             			setupStartScreen();
@@ -1290,9 +1337,29 @@ public class BraneLorCard extends Activity
         }
     }
 	
+	/** Tells the user of a failed start-up step; Close finishes the activity */
+	private void showFailureDialog(String message)
+	{
+		DebugLog.LOGE(message);
+		
+		AlertDialog dialog = new AlertDialog.Builder(this).create();
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Close",
+				new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which)
+					{
+						finish();
+					}
+				});
+		dialog.setMessage(message);
+		dialog.show();
+	}
+	
 	/** An async task to initialize QCAR asynchronously */
 	private class InitQCARTask extends AsyncTask<Void, Integer, Boolean>
 	{
+		/** The last progress QCAR.init reported; -2 means the device is not supported */
+		private int mProgressValue = -1;
+		
         @Override
         protected Boolean doInBackground(Void... params)
         {
@@ -1304,18 +1371,17 @@ public class BraneLorCard extends Activity
             	// onDestroy waits until it returns.
             	QCAR.setInitParameters(BraneLorCard.this, mQCARFlags);
             	
-            	int progress;
             	// QCAR.init reports progress on each call. 0 to 99 means continue, 100 means done
             	// and a negative value means failure. The loop also stops once the task is
             	// cancelled.
             	do
             	{
-            		progress = QCAR.init();
-            	} while (!isCancelled() && progress >= 0 && progress < 100);
+            		mProgressValue = QCAR.init();
+            	} while (!isCancelled() && mProgressValue >= 0 && mProgressValue < 100);
             	
                 // If the task was cancelled, AsyncTask calls onCancelled instead of onPostExecute,
                 // so a cancelled initialization never advances the status.
-                return progress > 0;
+                return mProgressValue > 0;
             }
         }
 
@@ -1327,9 +1393,13 @@ public class BraneLorCard extends Activity
             	// Continue with the tracker initialization
             	updateApplicationStatus(APPSTATUS_INIT_TRACKER);
             }
+            else if (mProgressValue == -2)
+            {
+            	showFailureDialog("Failed to initialize QCAR because this device is not supported. Exiting.");
+            }
             else
             {
-            	DebugLog.LOGE("Failed to initialize QCAR");
+            	showFailureDialog("Failed to initialize QCAR. Exiting.");
             }
         }
 	}
@@ -1358,7 +1428,7 @@ public class BraneLorCard extends Activity
         	{
 	        	if (result < 0)
 	        	{
-	        		DebugLog.LOGE("Failed to load tracker data");
+	        		showFailureDialog("Failed to load tracker data.");
 	        	}
 	        	else
 	        	{
@@ -1760,8 +1830,8 @@ public class BraneLorCard extends Activity
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
-    	// All touches go to the gesture detector, whose single-tap handler toggles the menu of the
-    	// current mode.
+    	// All touches go to the gesture detector: a tap plays or pauses a tracked target's video or
+    	// toggles the menu of the current mode, a double tap plays full screen.
     	return mGestureDetector.onTouchEvent(event);
     }
     

@@ -15,13 +15,13 @@ public class ObjMovement
 		switch (ParaType)
 		{
 			case 'T':
-				TranslatePara = new ObjMovement$MovPara(this);
+				TranslatePara = new MovPara(this);
 				break;
 			case 'S':
-				ScalePara = new ObjMovement$MovPara(this);
+				ScalePara = new MovPara(this);
 				break;
 			case 'R':
-				RotatePara = new ObjMovement$MovPara(this);
+				RotatePara = new MovPara(this);
 				break;
 		}
 	    	
@@ -45,8 +45,22 @@ public class ObjMovement
 		return (TranslatePara == null);
 	}
 	
+	/** Parameters of one kind of movement */
+	public static class MovPara
+	{
+		final ObjMovement movement;
+		public float x,y,z, Val;
+		public int Time;
+		public MovPara(ObjMovement movement)
+		{
+			this.movement = movement;
+			x=1; y=1; z=1; Val=0;
+			Time=0;
+		}
+	}
+	
 	//Data
-	public ObjMovement$MovPara TranslatePara;
-	public ObjMovement$MovPara RotatePara;
-	public ObjMovement$MovPara ScalePara;
+	public MovPara TranslatePara;
+	public MovPara RotatePara;
+	public MovPara ScalePara;
 }

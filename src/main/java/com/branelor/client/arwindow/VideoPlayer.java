@@ -7,13 +7,43 @@ public class VideoPlayer extends VideoPlayerHelper
 	
 	public int Id;
 	
-	private VideoPlayer$PlayingInfo mPlayInfo; 
-
-	public VideoPlayer() {
-		mPlayInfo = new VideoPlayer$PlayingInfo(this);
+	/** What the player is asked to play and where it stands */
+	public static class PlayingInfo {
+		public String MovieName;
+		public VideoPlayerHelper.MEDIA_TYPE RequestType;
+		public boolean Requested; // set once playback has been requested
+		/**
+		 * Owning player, fixed at construction.
+		 */
+		final VideoPlayer player;
+		public int SeekPosition; 
+		public boolean PlayImmediately;
+		public float[] TexCoordTransformMatrix;
+		public boolean WasPlaying;
+		public boolean IsValid;
+		
+		public PlayingInfo(VideoPlayer player) {
+			this.player = player;
+			
+			MovieName = "";
+			RequestType = VideoPlayerHelper.MEDIA_TYPE.ON_TEXTURE_FULLSCREEN;
+			Requested = false;
+			SeekPosition = 0;
+			PlayImmediately = false;
+			// 16 floats hold a 4x4 matrix.
+			TexCoordTransformMatrix = new float[16];
+			WasPlaying = false;
+			IsValid = false;
+		}
 	}
 	
-	public VideoPlayer$PlayingInfo getInfo() {
+	private PlayingInfo mPlayInfo; 
+
+	public VideoPlayer() {
+		mPlayInfo = new PlayingInfo(this);
+	}
+	
+	public PlayingInfo getInfo() {
 		return mPlayInfo;
 	}
 	

@@ -1,9 +1,8 @@
 package com.branelor.client.main;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.branelor.client.activity.makemarrycard.OneMakeMarryCard;
+import com.branelor.client.R;
 
 class MakeCardClickListener implements View.OnClickListener
 {
@@ -14,9 +13,10 @@ class MakeCardClickListener implements View.OnClickListener
 	}	
 	@Override
 	public void onClick(View v) {
-		// Launches the card screen as an activity through the fragment.
-		Intent intent =new Intent(owner.getActivity(), OneMakeMarryCard.class);
-		owner.startActivity(intent); 
+		// The card is a tab of ContentFragment: turn to it and bring back the content (as MarryReceiver does).
+		ContentFragment content = (ContentFragment) owner.getFragmentManager().findFragmentById(R.id.content_frame);
+		content.selectTab(ContentFragment.TAB_MARRY);
+		content.navigator.showRightMenu();
 		
 	}	
 };

@@ -76,7 +76,7 @@ public class SettingsFragment extends BaseFragment {
 	/**
 	 * The flag is saved before the label is refreshed, so the label reflects the new choice.
 	 */
-	private void applyStorageChoice(boolean useInternal) {
+	void applyStorageChoice(boolean useInternal) {
 		StorageUtil.setInternalSdFlag(getActivity(), useInternal);
 		refreshStorageLabel(); 
 		ToastUtils.show(getActivity(), getResources().getString(R.string.switch_succeed));
@@ -121,8 +121,8 @@ public class SettingsFragment extends BaseFragment {
 		
 		nameView.setText(user.getIcon());
 		signatureView.setText(user.getTitle());
-		// Status 0 selects feman_bg; any other value selects man_bg.
-		if (user.getStatus() == 0)
+		// Status 0 (man, as everywhere else) selects man_bg; any other value selects feman_bg.
+		if (user.getStatus() != 0)
 			friendsCountView.setBackgroundResource(R.drawable.feman_bg);
 		else
 			friendsCountView.setBackgroundResource(R.drawable.man_bg);

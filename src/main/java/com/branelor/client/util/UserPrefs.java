@@ -18,8 +18,8 @@ public class UserPrefs {
 	public static void clearExpiredLogin(Context context) {
 		RecordInfo user = loadUser(context);
 		if(user != null) {
-			// 登录时间差超过阈值时清除用户信息
-			if(user.getTimestamp() - DateUtils2.getCurrentTimeMillis() > 901177344L) {
+			// 距上次登录的时间超过阈值时清除用户信息
+			if(DateUtils2.getCurrentTimeMillis() - user.getTimestamp() > 901177344L) {
 				clearUser(context);
 			}
 		}

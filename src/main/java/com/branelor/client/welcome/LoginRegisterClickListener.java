@@ -18,10 +18,12 @@ class LoginRegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Registered before the register screen opens; the action must match the one
+        // Registered once, before the register screen first opens; the action must match the one
         // LoginFinishReceiver checks.
-        activity.receiver = new LoginFinishReceiver(activity);
-        BroadcastUtil.registerReceiver(activity, activity.receiver, "com.speedstar.register.ok.close.register.activity");
+        if (activity.receiver == null) {
+            activity.receiver = new LoginFinishReceiver(activity);
+            BroadcastUtil.registerReceiver(activity, activity.receiver, "com.speedstar.register.ok.close.register.activity");
+        }
         ActivityNavigator.startActivity(activity, OneRegisterActivity.class);
     }
 }

@@ -72,14 +72,14 @@ public class AddARActivity extends BaseActivity {
 	 */
 	private void bindListeners() {
 		// 返回按钮侦听
-		leftBackButton.setOnClickListener(new BackClickListener(this));
+		leftBackButton.setOnClickListener(new FinishClickListener(this));
 		// 完成按钮侦听
-		finishButton.setOnClickListener(new FinishClickListener(this));
+		finishButton.setOnClickListener(new SelectFullClickListener(this));
 		trialFinishButton.setOnClickListener(new SelectTrialClickListener(this));
 		// 取消按钮侦听
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 		// 获取邀请码的方式提示按钮侦听
-		howToGetCodeView.setOnClickListener(new HowGetCodeClickListener(this));
+		howToGetCodeView.setOnClickListener(new EmptyClickListener(this));
 	}
 
 	ARRecordManager recordManager = null;

@@ -145,7 +145,7 @@ public class ArListFragment extends BaseFragment {
 	/**
 	 * 下载文件
 	 */
-	private void downloadRecord(final int position) {
+	void downloadRecord(final int position) {
 		selectedIndex = position - 1;
 		recordTitle = gridAdapter.getItemTitle(selectedIndex);
 		trial = gridAdapter.getItemIsTrial(selectedIndex);

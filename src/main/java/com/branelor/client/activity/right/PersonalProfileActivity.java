@@ -159,7 +159,7 @@ public class PersonalProfileActivity extends BaseActivity{
 			        photoUri = data.getData();  
 			    }
 				if(photoUri != null){
-					ImageUtils.getDataColumnPath(this, photoUri);
+					ImageUtils.cropImage(this, photoUri);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -21,7 +21,7 @@ class MarryingActionCallback implements ImageSelectCallback {
 		//视频录制
 		Bundle bundle = new Bundle();
 		// These key names match the ones SharedVideoActivity reads from its intent.
-		bundle.putString("weddingId", activity.weddingId);
+		bundle.putString("weddingId", activity.bArId);
 		bundle.putString("uuid", activity.uuid);
         ActivityNavigator.startActivity(activity, RecordingVideoActivity.class, bundle);
 	}
@@ -34,7 +34,7 @@ class MarryingActionCallback implements ImageSelectCallback {
 
 	/**
 	 * pendingShareId is userId_timestamp, for example "42_123456", and it is handed to the camera
-	 * helper. pictureUri keeps whatever that helper returns.
+	 * helper. imageUri keeps whatever that helper returns.
 	 */
 	@Override
 	public void onCameraClick() {
@@ -42,7 +42,7 @@ class MarryingActionCallback implements ImageSelectCallback {
 		activity.pendingShareId = UserPrefs.loadUser(activity).getUserId() + "_" 
 				+ FeedSampleData.getTimestamp();
     	//照相机进入相片拍摄模式
-		activity.pictureUri = ImageUtils.takeCameraPhotoOrWarn(activity
+		activity.imageUri = ImageUtils.takeCameraPhotoOrWarn(activity
 
 				, activity.pendingShareId);
 		

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branelor.client.R;
-import com.branelor.client.adapter.MarryingTopPagerAdapter;
+import com.branelor.client.adapter.MarryTopPagerAdapter;
 import com.branelor.client.base.BaseActivity;
 import com.branelor.client.flowlayout.FlowListAdapter;
 import com.branelor.client.flowlayout.FlowListLayout;
@@ -56,7 +56,7 @@ public class MarryingActivity extends BaseActivity implements
 
 	private MarryingRefreshReceiver receiver;
 	private ViewPager header;
-	private MarryingTopPagerAdapter headerAdapter;
+	private MarryTopPagerAdapter headerAdapter;
 	private View loading;
 	/**
 	 * This is a position in mapList, not a server id. A long press sets it and removeShareItem
@@ -65,6 +65,7 @@ public class MarryingActivity extends BaseActivity implements
 	private int deleteId;
 	private TextView emptyTextView;
 	Uri imageUri = null;
+	String pendingShareId;
 	ImageSelectPopup selectPhotoPopup = null;
 	private String perPage = "";
 	/**
@@ -95,7 +96,7 @@ public class MarryingActivity extends BaseActivity implements
 
 		bArId = (String) map.get("weddingId");
 		uuid = (String) map.get("uuid");
-		headerAdapter = new MarryingTopPagerAdapter(MarryingActivity.this);
+		headerAdapter = new MarryTopPagerAdapter(MarryingActivity.this);
 		header.setAdapter(headerAdapter);
 	}
 

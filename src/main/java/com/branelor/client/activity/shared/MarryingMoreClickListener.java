@@ -13,8 +13,8 @@ class MarryingMoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Same action as MarryingToolbarClickListener; a click before the menu exists is ignored.
-		if (activity.actionMenu != null) {
-			activity.actionMenu.onItemClick(v, 0);
+		if (activity.selectPhotoPopup != null) {
+			activity.selectPhotoPopup.showPopup(v, 0);
 		}
 	}
 }

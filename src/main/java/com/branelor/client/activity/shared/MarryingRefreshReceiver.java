@@ -18,16 +18,16 @@ class MarryingRefreshReceiver extends BroadcastReceiver {
 		//Action为刷新婚礼馆队列
 		if(intent.getAction().equals("refresh.marryingactivity.acton")) {
 			//设置时间戳为0
-			activity.beforeId = "0";
+			activity.lastId = "0";
 			//清空列表
 			if(activity.flowAdapter != null) {
-				// beforeId is reset to "0" and the list is cleared first, so loading starts again
+				// lastId is reset to "0" and the list is cleared first, so loading starts again
 				// from the top instead of appending. When no adapter exists yet, loading still
 				// runs.
-				activity.flowAdapter.clear();
+				activity.flowAdapter.release();
 			}
 			//加载数据项
-			activity.loadShareItems();
+			activity.loadYouJiList();
 		}
 	}
 }

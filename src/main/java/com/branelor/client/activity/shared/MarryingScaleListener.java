@@ -36,11 +36,11 @@ class MarryingScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureLis
     	if(startScale > endScale) {
     		// Pinching in (start > end) gives 3 columns, spreading gives 2, and equal factors also
     		// give 3.
-    		activity.flowListLayout.setColumnCount(3);
+    		activity.flowListLayout.setColumns(3);
     	}else if(startScale < endScale){
-    		activity.flowListLayout.setColumnCount(2);
+    		activity.flowListLayout.setColumns(2);
     	}else {
-    		activity.flowListLayout.setColumnCount(3);
+    		activity.flowListLayout.setColumns(3);
     	}
     }
 }

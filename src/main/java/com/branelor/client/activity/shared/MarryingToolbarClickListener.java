@@ -13,8 +13,8 @@ class MarryingToolbarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The menu may not exist yet, and a click before it is built is ignored.
-		if (activity.actionMenu != null) {
-			activity.actionMenu.onItemClick(v, 0);
+		if (activity.selectPhotoPopup != null) {
+			activity.selectPhotoPopup.showPopup(v, 0);
 		}
 	}
 }

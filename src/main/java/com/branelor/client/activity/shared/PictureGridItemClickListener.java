@@ -22,7 +22,7 @@ class PictureGridItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		
 		//表情选中事件
-		activity.mindEdit.append(ExpressionUtils.getEmojiSpan(activity, position));
+		activity.etMind.append(ExpressionUtils.getEmojiSpan(activity, position));
 		
 	}
 }

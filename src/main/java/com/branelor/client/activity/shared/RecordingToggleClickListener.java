@@ -16,21 +16,21 @@ class RecordingToggleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//开始录制或停止录制
-    	if(activity.previewEnabled) {
-    		// previewEnabled true means not yet recording. It is cleared before starting, so the
+    	if(activity.cameraPreviewing) {
+    		// cameraPreviewing true means not yet recording. It is cleared before starting, so the
     		// next tap always takes the stop path. The countdown runs 30000 ms in 1000 ms ticks,
     		// which is 30 ticks.
     		try {
     			//更新Preview状态
-    			activity.previewEnabled = false;
+    			activity.cameraPreviewing = false;
         		//设置背景为停止录制
     			activity.startStopView.setBackgroundResource(R.drawable.rectangle_bg_selector);
     			//开始倒计时
-    			activity.recordingListener = new RecordingCountdownTimer(activity, 30000L, 1000L);
+    			activity.listener = new RecordingCountdownTimer(activity, 30000L, 1000L);
         		//根据字符串生成固定文件路径
     			activity.outputPath = activity.camera.startRecording(activity, activity.fileName);
         		//开始录制
-    			activity.recordingListener.start();
+    			activity.listener.start();
 			} catch (Exception e) {
 				//记录异常信息
 				e.printStackTrace();
@@ -40,7 +40,8 @@ class RecordingToggleClickListener implements View.OnClickListener {
     	}else {
     		//关闭当前界面开启分享界面
     		activity.camera.stopRecording();
-    		// Recording is stopped before the share screen opens.
+    		activity.listener.cancel();
+    		// Recording and the countdown are stopped before the share screen opens.
     		activity.openSharedVideo();
     	}
 	}

@@ -21,8 +21,8 @@ class ReplayCommentSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The emoji grid closes on every submit attempt, even an empty one.
-        activity.faceGrid.setVisibility(View.GONE);
-        String text = activity.inputText.getText().toString().trim();
+        activity.mEmoji.setVisibility(View.GONE);
+        String text = activity.etSendContent.getText().toString().trim();
         // The text is trimmed first, so whitespace-only input counts as empty and gets a toast
         // instead of a request.
         if (!TextUtils.isEmpty(text)) {

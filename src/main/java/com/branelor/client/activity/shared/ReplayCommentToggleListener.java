@@ -3,7 +3,7 @@ package com.branelor.client.activity.shared;
 import android.view.View;
 
 /**
- * Toggles the emoji grid under the comment box. faceGridShown must always match the grid's
+ * Toggles the emoji grid under the comment box. isShowGrid must always match the grid's
  * visibility.
  */
 class ReplayCommentToggleListener implements View.OnClickListener {
@@ -12,13 +12,13 @@ class ReplayCommentToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.faceGridShown) {
-            activity.faceGrid.setVisibility(View.GONE);
-            activity.faceGridShown = false;
+        if (activity.isShowGrid) {
+            activity.mEmoji.setVisibility(View.GONE);
+            activity.isShowGrid = false;
         } else {
             // Showing goes through showFaces, while hiding only changes visibility.
             activity.showFaces();
-            activity.faceGridShown = true;
+            activity.isShowGrid = true;
         }
     }
 }

@@ -15,6 +15,6 @@ class ReplayEmojiItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The emoji is appended at the end of the text, not at the cursor.
-        activity.inputText.append(ExpressionUtils.getEmojiSpan(activity, position));
+        activity.etSendContent.append(ExpressionUtils.getEmojiSpan(activity, position));
     }
 }

@@ -13,16 +13,16 @@ class ReplayLoadTask extends AsyncTask<Void, Void, List> {
 
     @Override
     protected List doInBackground(Void... params) {
-        // loadComments fills activity.comments, and that same list is returned.
+        // loadComments fills activity.list, and that same list is returned.
         activity.loadComments();
-        return activity.comments;
+        return activity.list;
     }
 
     @Override
     protected void onPostExecute(List result) {
         // Runs on the UI thread, so the adapter may be notified here.
-        activity.commentAdapter.notifyDataSetChanged();
-        activity.listView.k();
+        activity.adapter.notifyDataSetChanged();
+        activity.lv.k();
         super.onPostExecute(result);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.branelor.client.util.ToastUtils;
 
 /**
- * Opens the replay's media: as a video when loading is set, otherwise as a picture.
+ * Opens the replay's media: as a video when isDownloading is set, otherwise as a picture.
  */
 class ReplayPlayClickListener implements View.OnClickListener {
     final ReplayActivity activity;
@@ -18,8 +18,8 @@ class ReplayPlayClickListener implements View.OnClickListener {
         try {
             // A collection is requested before another activity is launched.
             System.gc();
-            if (activity.loading) {
-                Uri uri = Uri.parse(activity.mediaPath);
+            if (activity.isDownloading) {
+                Uri uri = Uri.parse(activity.path);
                 Intent i = new Intent("android.intent.action.VIEW", uri);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // setType alone clears the data URI. setDataAndType on the next line sets both
@@ -27,9 +27,9 @@ class ReplayPlayClickListener implements View.OnClickListener {
                 i.setType("video/*");
                 i.setDataAndType(uri, "video/*");
                 activity.startActivity(i);
-            } else if (activity.imageMedia) {
+            } else if (activity.isVideo) {
                 Intent i = new Intent(activity, PreviewPictureActivity.class);
-                i.putExtra("path", activity.mediaPath);
+                i.putExtra("path", activity.path);
                 activity.startActivity(i);
             } else {
                 ToastUtils.show(activity, "图片不存在！");

@@ -18,7 +18,7 @@ class ReplayRefreshListener implements l {
         // The label shows the current time as the last refresh.
         view.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         // Cleared before the load starts, so ReplayLoadTask treats this as a later page.
-        activity.firstPage = false;
+        activity.isTop = false;
         new ReplayLoadTask(activity).execute(new Void[0]);
     }
 }

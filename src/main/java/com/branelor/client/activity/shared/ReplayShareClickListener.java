@@ -6,7 +6,7 @@ import android.view.View;
 import com.branelor.client.activity.ar.baidu.ShareDialog;
 
 /**
- * Share button handler. Sharing is offered only when loading is false.
+ * Share button handler. Sharing is offered only when isDownloading is false.
  */
 class ReplayShareClickListener implements View.OnClickListener {
     final ReplayActivity activity;
@@ -15,11 +15,11 @@ class ReplayShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            if (!activity.loading) {
+            if (!activity.isDownloading) {
                 // A new ShareDialog is created on every click and kept in arHelper.
                 activity.arHelper = new ShareDialog(activity);
-                // The bitmap loaded for mediaPath becomes the share thumbnail.
-                Bitmap thumb = activity.imageLoader.loadBitmap(activity.mediaPath, activity.contentImage);
+                // The bitmap loaded for path becomes the share thumbnail.
+                Bitmap thumb = activity.imageLoader.loadBitmap(activity.path, activity.ivContent);
                 activity.arHelper.showInviteDialog(null, null, thumb, 2);
             }
         } catch (Exception ex) {

@@ -84,7 +84,7 @@ public class SharedFragment extends BaseFragment implements LayoutCallback {
 	/**
 	 * When set, cancelPendingWork also starts an SFTP disconnect.
 	 */
-	boolean pendingUploadFlag = false;
+	boolean pendingUpload = false;
 
 	HashMap weddingInfo;
 	private MarryAddActionReceiver marryReceiver;
@@ -97,7 +97,7 @@ public class SharedFragment extends BaseFragment implements LayoutCallback {
 	AuthorizeLoginTask loadTask = null;
 	String weddingId;
 	String weddingUuid;
-	String pendingUpload;
+	String lastInput;
 	boolean requesting;
 	/**
 	 * Set by SharedFragmentTimeoutTask once the 60-second limit passes; reset by startLoading.
@@ -244,7 +244,7 @@ public class SharedFragment extends BaseFragment implements LayoutCallback {
 	 * Stops everything started by startLoading. It can be called when nothing is running.
 	 */
 	final void cancelPendingWork(){
-		if(this.pendingUploadFlag){
+		if(this.pendingUpload){
 			new SftpDisconnectTask(this).execute(new Void[]{});
 		}
 		// Removing the watchdog keeps it from reposting itself after teardown.

@@ -25,7 +25,7 @@ class SubmitPictureClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		//获取需要的数据
-		String title = activity.mindEdit.getText().toString().trim();
+		String title = activity.etMind.getText().toString().trim();
 		// weddingId comes from this activity's own launch extras.
 		String weddingId = activity.getIntent().getStringExtra("weddingId");
 		String date = DateUtils2.getCurrentDate();
@@ -64,6 +64,6 @@ class SubmitPictureClickListener implements View.OnClickListener {
 		activity.startHttpTask(map);
 		
         //隐藏表情表格
-		activity.faceGrid.setVisibility(View.GONE);
+		activity.mGridView.setVisibility(View.GONE);
 	}
 }

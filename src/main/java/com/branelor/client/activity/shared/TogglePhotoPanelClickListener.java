@@ -16,14 +16,14 @@ class TogglePhotoPanelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//表情包按钮触发
-		if(activity.faceGridShown) {
+		if(activity.isShowGrid) {
 			//隐藏表情包
-			activity.faceGrid.setVisibility(View.GONE);
-			activity.faceGridShown = false;
+			activity.mGridView.setVisibility(View.GONE);
+			activity.isShowGrid = false;
 		}else {
 			//显示表情包
 			activity.showFaces();
-			activity.faceGridShown = true;
+			activity.isShowGrid = true;
 		}
 	}
 }

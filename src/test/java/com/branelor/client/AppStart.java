@@ -1,0 +1,94 @@
+package com.branelor.client;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.branelor.server.BackEnd;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's start on Robolectric: launches the manifest's launcher activity, follows the
+ * activities it opens until one stays, and prints that screen, with the back end replacement
+ * running. Run it alone with
+ * `mvn -q test -Dtest=AppStart`.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+	/** The back end replacement's data folder: -Dbranelor.data=FOLDER, or an empty one. */
+	@Test
+	public void start() throws Exception {
+		String data = System.getProperty("branelor.data");
+		BackEnd backEnd = BackEnd.start(data != null ? new File(data) : Files.createTempDirectory("branelor").toFile());
+		try {
+			System.out.println(describe(launch()));
+		} finally {
+			backEnd.stop();
+		}
+	}
+
+	/** Starts the launcher activity and returns the screen the start reaches. */
+	public static Activity launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity activity = start(intent);
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next == null)
+				break;
+			activity = start(next);
+		}
+		return activity;
+	}
+
+	@SuppressWarnings("unchecked")
+	static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The activity's name and the visible views with an id or a text, one a line. */
+	public static String describe(Activity activity) {
+		StringBuilder out = new StringBuilder("Screen: " + activity.getClass().getName() + "\n");
+		describe(activity.getWindow().getDecorView(), out, "  ");
+		return out.toString();
+	}
+
+	private static void describe(View view, StringBuilder out, String indent) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		String text = view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
+		String id = "";
+		if (view.getId() != View.NO_ID) {
+			try {
+				id = view.getResources().getResourceEntryName(view.getId());
+			} catch (Resources.NotFoundException e) {
+				id = "";
+			}
+		}
+		if (!id.isEmpty() || !text.isEmpty())
+			out.append(indent).append(view.getClass().getSimpleName()).append(id.isEmpty() ? "" : " #" + id)
+					.append(text.isEmpty() ? "" : " \"" + text + "\"").append('\n');
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				describe(((ViewGroup) view).getChildAt(i), out, indent + "  ");
+	}
+}
