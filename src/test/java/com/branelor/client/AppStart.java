@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branelor.server.BackEnd;
@@ -16,6 +17,7 @@ import com.branelor.server.BackEnd;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,8 +61,45 @@ public class AppStart {
 		return activity;
 	}
 
+	/**
+	 * Signs in from the start through the login screen with an account the back end knows, and
+	 * returns the screen reached (the main screen).
+	 */
+	public static Activity signIn(String email, String password) throws Exception {
+		Activity login = launch();
+		((EditText) login.findViewById(R.id.etLoginEmail)).setText(email);
+		((EditText) login.findViewById(R.id.etLoginPassword)).setText(password);
+		login.findViewById(R.id.btnLogin).performClick();
+		return next(login, 15);
+	}
+
+	/** Waits for the activity to start another one (HTTP tasks run meanwhile) and starts it. */
+	public static Activity next(Activity activity, int seconds) throws Exception {
+		for (int i = 0; i < seconds * 20; i++) {
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null)
+				return start(next);
+			settle(50);
+		}
+		throw new AssertionError("no activity started from " + activity.getClass().getName());
+	}
+
+	/** Idles the main looper until the condition holds, at most the given seconds. */
+	public static void waitFor(BooleanSupplier done, int seconds) throws Exception {
+		for (int i = 0; i < seconds * 20 && !done.getAsBoolean(); i++)
+			settle(50);
+		if (!done.getAsBoolean())
+			throw new AssertionError("timed out");
+	}
+
+	/** Lets worker threads run for the given milliseconds, then runs what they posted. */
+	public static void settle(long millis) throws Exception {
+		Thread.sleep(millis);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@SuppressWarnings("unchecked")
-	static Activity start(Intent intent) throws Exception {
+	public static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
