@@ -1,7 +1,8 @@
 /*
  * Stand-in for the QCAR (Vuforia) AR engine's Java entry class, which no registry serves. It is
  * plain: it tracks nothing and only lets the app's start-up chain run (init reports progress up
- * to 100, then the engine counts as initialized until deinit).
+ * to 100, then the engine counts as initialized until deinit). The system property
+ * branelor.qcar.init=<negative progress> makes init fail with that value (-2: device not supported).
  */
 package com.qualcomm.QCAR;
 
@@ -22,6 +23,9 @@ public class QCAR {
 
 	/** One initialization step; returns the progress in percent (100 = done). */
 	public static int init() {
+		String fail = System.getProperty("branelor.qcar.init");
+		if (fail != null)
+			return Integer.parseInt(fail);
 		sProgress = Math.min(100, sProgress + 50);
 		sInitialized = sProgress == 100;
 		return sProgress;

@@ -74,10 +74,10 @@ public class ARRecordManager {
 		
 		Vector sVecResFiles = new Vector();
 		try {
-			// Cuts the app path at its first '.', so "/a/b/.x/" becomes "/a/b/". Only the direct
-			// subdirectories of that folder are searched for fr.dat.
+			// Cuts the app path at its last '.', so "/a/b/." becomes "/a/b/". Only the direct
+			// subdirectories of that folder (the albums) are searched for fr.dat.
 			File sDirAR = new File(AppPaths.getAppPath(mContext).substring(0, 
-					AppPaths.getAppPath(mContext).indexOf(".")));
+					AppPaths.getAppPath(mContext).lastIndexOf(".")));
 			if (sDirAR.isDirectory()) {
 				File[] mDirARScnList = sDirAR.listFiles();
 				for (File dirARScn : mDirARScnList) {
@@ -188,10 +188,10 @@ public class ARRecordManager {
 				
 				for (int i = 0; i < sCoupleRecordList.length; i++) {
 					
-					// The files on disk are removed only after no record with this order id is
+					// The files on disk are removed only after no record with this wedding id is
 					// left for any email, so a download shared by several accounts survives.
-					mDbHelper.deleteRecordId(sCoupleRecordList[i].OrderId, email);
-					if (!mDbHelper.hasRecordId(sCoupleRecordList[i].OrderId)) {
+					mDbHelper.deleteRecordId(sCoupleRecordList[i].WeddingId, email);
+					if (!mDbHelper.hasRecordId(sCoupleRecordList[i].WeddingId)) {
 						String sDeleteARPath = AppPaths.getAppPath(mContext) + (
 								sCoupleRecordList[i].IsTrial ? "t_" : "") + sCoupleRecordList[i].OrderId;
 						FileUtils.deleteDirectory(sDeleteARPath);

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 
 public class AuthorizeHelper {
 	private static String loginTag = "login";
-	private static String loginURL = System.getProperty("branelor.invite", "https://studios.example/invitecode.php");
-	private static String loginURL2 = System.getProperty("branelor.trialinvite", "https://studios.example/trialinvitecode.php");
+	private static String loginURL = "https://studios.example/invitecode.php";
+	private static String loginURL2 = "https://studios.example/trialinvitecode.php";
 	public static String coupleName = ""; 
 	public static String coupleDate = "";
 	private static String KEY_SUCCESS = "result";
@@ -35,9 +35,9 @@ public class AuthorizeHelper {
 
 		JSONObject json = null;
 		if (flag == 1) {
-			json = JsonParser.getJSONFromUrl(loginURL, params);
+			json = JsonParser.getJSONFromUrl(System.getProperty("branelor.invite", loginURL), params);
 		} else if (flag == 2) {
-			json = JsonParser.getJSONFromUrl(loginURL2, params);
+			json = JsonParser.getJSONFromUrl(System.getProperty("branelor.trialinvite", loginURL2), params);
 		}
 		// check for login response
 		if (json != null) {

@@ -1301,7 +1301,7 @@ public class BraneLorCard extends Activity
                 break;
                 
             case APPSTATUS_CAMERA_RUNNING:
-                // If the camera fails to start, the dialog's Close button finishes the activity.
+                // If the camera fails to start, the dialog's Close button leaves with the error.
                 if (!startCamera(CAMERA_MODE.MODE_DEFAULT.getNumericType(), TRACKER_TYPE.IMAGE_TRACKER.getNumericType(), 1))
                 {
                 	AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -1310,7 +1310,7 @@ public class BraneLorCard extends Activity
                 	new DialogInterface.OnClickListener() {
                 		public void onClick(DialogInterface dialog, int which)
                 		{
-                			finish();
+                			onExit("Failed to start camera.");
                 		}
                 	});
                 	
@@ -1337,8 +1337,8 @@ public class BraneLorCard extends Activity
         }
     }
 	
-	/** Tells the user of a failed start-up step; Close finishes the activity */
-	private void showFailureDialog(String message)
+	/** Tells the user of a failed start-up step; Close leaves with the error as the result */
+	private void showFailureDialog(final String message)
 	{
 		DebugLog.LOGE(message);
 		
@@ -1347,7 +1347,7 @@ public class BraneLorCard extends Activity
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which)
 					{
-						finish();
+						onExit(message);
 					}
 				});
 		dialog.setMessage(message);
@@ -1453,7 +1453,11 @@ public class BraneLorCard extends Activity
         // Static point is nulled at very beginning
         sInst = null;
 
-		mRenderer.release();
+		// The background music goes with the viewer
+		mMediaPlayer.release();
+		// Start-up may have failed before the renderer, tracker list and scenes existed
+		if (mRenderer != null)
+			mRenderer.release();
 		   
         if (mSplashScreenHandler != null)
 	    {
@@ -1491,7 +1495,8 @@ public class BraneLorCard extends Activity
         	mLoadTrackerTask = null;
         }
         
-        mTrackerNameList.clear();
+        if (mTrackerNameList != null)
+        	mTrackerNameList.clear();
         mTrackerNameList = null;
         
         // Cleaning up resources before the next application session starts
@@ -1509,7 +1514,8 @@ public class BraneLorCard extends Activity
 	        mTextures.clear();
 	        mTextures = null;      
 	        
-	        mSceneMan.release();
+	        if (mSceneMan != null)
+	        	mSceneMan.release();
 		    
 		    destroyTrackerData();
 		    
@@ -1651,6 +1657,10 @@ public class BraneLorCard extends Activity
 		DebugLog.LOGD("onPause");
 		super.onPause();
 		
+    	// The background music stops with the view; onDrawFrame restarts it while tracked
+    	if (mMediaPlayer.isPlaying())
+    		mMediaPlayer.pause();
+    	
     	// No pausing needed when leaving for download, so quit directly
     	if (mOnLeaveToDownload)
     		return;

@@ -34,7 +34,7 @@ class SnapTouchListener implements View.OnTouchListener
 				if ((scrollY == 0) && (setup.layout.snapListener != null))
 					setup.layout.snapListener.onExpand();
 			}
-			else if (bottomPadding < setup.layout.bottomSnapPadding) {
+			else if (bottomPadding <= setup.layout.bottomSnapPadding) {
 				setup.layout.scrollView.post(new ScrollToBottomSnapRunnable(this));
 
 				if ((bottomPadding == 0) && (setup.layout.snapListener != null))

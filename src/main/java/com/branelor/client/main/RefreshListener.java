@@ -10,8 +10,9 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener{
 	}
 	@Override
 	public void onRefresh() {
-		   // Does not reload data; it only stops the spinner after 900 ms. new Handler() binds to
-		   // the calling thread's looper.
+		   // Reloads the list, and stops the spinner after 900 ms. new Handler() binds to the
+		   // calling thread's looper.
+		   owner.loadWeddingList();
 		   new Handler().postDelayed(new RefreshDoneRunnable(this), 900);
 		}
 	}

@@ -103,8 +103,8 @@ public class AddARActivity extends BaseActivity {
 	 */
 	private void requestInviteCheck() {
 		progressBar.setVisibility(View.VISIBLE);
-		String URL = "http://app.example/invitecode.php?id="
-				+ inviteCode;
+		String URL = System.getProperty("branelor.apps", "http://app.example")
+				+ "/invitecode.php?id=" + inviteCode;
 		new com.a.a.a.a.a_2().a(URL, new AddRecordResponseHandler(this));
 	}
 

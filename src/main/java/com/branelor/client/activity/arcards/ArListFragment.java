@@ -139,7 +139,7 @@ public class ArListFragment extends BaseFragment {
 	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(
 			this);
 
-	private String remoteResUrl = "http://app.example/order/album/.res/";
+	private String remoteResUrl = System.getProperty("branelor.apps", "http://app.example") + "/order/album/.res/";
 	private String resourceDir = "";
 
 	/**
@@ -254,11 +254,11 @@ public class ArListFragment extends BaseFragment {
 		recordManager = ARRecordManager.getInstance(getActivity());
 		gridAdapter = recordManager.getGridViewAdapter();
 		listView = (ListView) rootView.findViewById(R.id.gvStoredARRecord);
-		listView.addHeaderView(topView);
+		listView.addHeaderView(topView, null, false);
 		listView.setAdapter(gridAdapter);
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnItemLongClickListener(itemLongClickListener);
-		recordManager.initGridViewList(0, userId);
+		recordManager.reloadGridViewList(userId);
 	}
 
 	String userId;
@@ -563,7 +563,7 @@ public class ArListFragment extends BaseFragment {
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1) {
+		if (requestCode == 1 && data != null) {
 			System.gc();
 			recordTimeMinutes = data.getIntExtra("rTimeM", -1);
 			recordTimeSeconds = data.getIntExtra("rTimeS", -1);

@@ -24,7 +24,7 @@ class DeleteRecordClickListener implements DialogInterface.OnClickListener {
 		// Remove the local folder once no user references this record anymore
 		if (!ArListFragment.recordManager.hasRecord(this.owner.weddingId)) {
 			boolean result = FileUtils.deleteUserFolder(
-					this.owner.getActivity(), this.owner.weddingId,
+					this.owner.getActivity(), this.owner.recordTitle,
 					this.owner.trial);
 			if (result) {
 				System.gc();

@@ -36,9 +36,9 @@ class AuthorizeLoginTask extends AsyncTask<String, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		
-		// The order id becomes lastInput. It later names the remote directory and the local folder
-		// and is the key for the duplicate check, so an order already recorded is never downloaded
-		// again.
+		// The order id becomes lastInput. It later names the remote directory and the local folder.
+		// The duplicate check asks for the wedding id, which SftpDownloadTask stores as the
+		// record's wedding_id, so an album already recorded is never downloaded again.
 		try {
 
 			//保存会话标识
@@ -55,7 +55,7 @@ class AuthorizeLoginTask extends AsyncTask<String, Void, Boolean> {
 	        	fragment.sceneUrl = AuthorizeHelper.coupleDate;
 	    	
 		    	//检查数据库记录
-		    	if(!fragment.recordManager.hasRecord(fragment.lastInput)) {
+		    	if(!fragment.recordManager.hasRecord(fragment.weddingId)) {
 		    		
 		            // 执行连接及文件下载线程
 		    		new SftpConnectTask(fragment).execute();

@@ -171,22 +171,22 @@ public class MarryingActivity extends BaseActivity implements
 			if (StringUtil.isResultOk(result.content)) {
 				if (result.requestType == 0) {
 					List list = result.toList();
-					// An empty page hides the footer and installs the empty view. Items already
-					// shown stay in place.
+					// A first-page response replaces the old items instead of appending, so a
+					// reload after a delete does not show them twice, nor a deleted last item.
+					if (lastId.equals("0")) {
+						if (mapList != null && mapList.size() > 0) {
+							mapList.clear();
+							flowListLayout.refresh();
+						}
+					}
+					// An empty page hides the footer. The empty view is installed only when no
+					// item is shown, so the end of the wall keeps its items.
 					if (list == null || list.size() == 0) {
 						/* 当前查询结果已经加载完毕 */
 						loading.setVisibility(View.GONE);
-						showEmptyView();
+						if (mapList.size() == 0)
+							showEmptyView();
 					} else {
-						// A first-page response replaces the old items instead of appending, so a
-						// reload after a delete does not show them twice.
-						if (lastId.equals("0")) {
-							if (mapList != null && mapList.size() > 0) {
-								mapList.clear();
-								flowListLayout.refresh();
-							}
-						}
-
 						mapList.addAll(list);
 						flowListLayout.refresh();
 

@@ -14,7 +14,7 @@ class MarryingMoreClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Same action as MarryingToolbarClickListener; a click before the menu exists is ignored.
 		if (activity.selectPhotoPopup != null) {
-			activity.selectPhotoPopup.showPopup(v, 0);
+			activity.selectPhotoPopup.showPopup(v, 1);
 		}
 	}
 }

@@ -15,9 +15,9 @@ class MarryingScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureLis
     
 	@Override
     public boolean onScale(ScaleGestureDetector detector) {
-        // Returning true consumes each step. Columns change only when the gesture ends, not during
-        // it.
-        return true;
+        // Returning false keeps the gesture's start span, so at the end getScaleFactor gives the
+        // whole gesture's scale. Columns change only when the gesture ends, not during it.
+        return false;
     }
 
     @Override

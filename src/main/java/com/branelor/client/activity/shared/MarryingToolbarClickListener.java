@@ -14,7 +14,7 @@ class MarryingToolbarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The menu may not exist yet, and a click before it is built is ignored.
 		if (activity.selectPhotoPopup != null) {
-			activity.selectPhotoPopup.showPopup(v, 0);
+			activity.selectPhotoPopup.showPopup(v, 1);
 		}
 	}
 }
