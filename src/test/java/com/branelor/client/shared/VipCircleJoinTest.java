@@ -29,13 +29,17 @@ import com.branelor.server.BackEnd;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -215,12 +219,22 @@ public class VipCircleJoinTest {
 			main.findViewById(R.id.tvMarryCount).performClick();
 			AppStart.settle(10);
 			submit(main, "W777");
-			AppStart.waitFor(() -> bar(main).isShown(), 10);
+			// the bar is still up from the step before: wait until the new load asks the studio page
+			CompletableFuture<Socket> asked = CompletableFuture.supplyAsync(() -> {
+				try {
+					return silent.accept();
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
+			});
+			AppStart.waitFor(asked::isDone, 10);
+			assertTrue(bar(main).isShown());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
 			assertTrue(bar(main).isShown());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 			assertEquals(main.getString(R.string.tips_connection_failed), ShadowToast.getTextOfLatestToast());
 			assertFalse(bar(main).isShown());
+			asked.get().close();
 		}
 	}
 
