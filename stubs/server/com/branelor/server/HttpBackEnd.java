@@ -61,7 +61,7 @@ public class HttpBackEnd implements HttpHandler {
 			String path = ex.getRequestURI().getPath();
 			boolean post = "POST".equalsIgnoreCase(ex.getRequestMethod());
 			if (path.equals("/index.php") && post) {
-				send(ex, 200, index.answer(IndexPage.parse(new String(read(ex.getRequestBody()), "UTF-8"))));
+				send(ex, 200, index.answer(form(new String(read(ex.getRequestBody()), "UTF-8"))));
 			} else if (path.equals("/invitecode.php") || path.equals("/trialinvitecode.php")) {
 				Map<String, String> p = post ? form(new String(read(ex.getRequestBody()), "UTF-8"))
 						: form(ex.getRequestURI().getRawQuery());

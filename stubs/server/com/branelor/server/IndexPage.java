@@ -23,17 +23,6 @@ public class IndexPage {
 		this.files = files;
 	}
 
-	/** The app's body as sent by net/RequestParams: "k1=v1& k2=v2", nothing encoded, null as "null". */
-	public static Map<String, String> parse(String body) {
-		Map<String, String> p = new LinkedHashMap<String, String>();
-		for (String part : body.split("&")) {
-			int eq = part.indexOf('=');
-			if (eq > 0)
-				p.put(part.substring(0, eq).trim(), part.substring(eq + 1));
-		}
-		return p;
-	}
-
 	public String answer(Map<String, String> p) {
 		synchronized (store) {
 			return HttpBackEnd.json(reply(p));

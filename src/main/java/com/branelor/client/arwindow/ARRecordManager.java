@@ -47,7 +47,7 @@ public class ARRecordManager {
 		Vector sVecResFiles = getOccupiedResFileList();
 		File sDirAR = new File(AppPaths.getAppPath(mContext) + "res/");
 		File[] sAllResFiles = sDirAR.listFiles();
-		for (int i = 0; i < sAllResFiles.length; i++) {
+		for (int i = 0; sAllResFiles != null && i < sAllResFiles.length; i++) {
 			// Matching is by bare file name, so any file in res/ whose name appears in any scene's
 			// fr.dat is kept.
 			if (!sVecResFiles.contains(sAllResFiles[i].getName())) {

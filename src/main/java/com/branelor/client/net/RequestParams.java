@@ -1,5 +1,7 @@
 package com.branelor.client.net;
 
+import android.net.Uri;
+
 import java.io.File;
 import java.util.Map;
 
@@ -63,18 +65,12 @@ public class RequestParams {
     		
     		
     		
-			String q = parameters.toString();
-			//去掉{}
-    		q = q.substring(1,q.length()-1);
-    		String[] arr = q.split(",");
 			StringBuilder sb =new StringBuilder();
-			for(int i=0;i<arr.length;i++){
-				sb.append(arr[i]);
-				sb.append("&");
+			for (Object o : parameters.entrySet()) {
+				Map.Entry e = (Map.Entry) o;
+				sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append("=").append(Uri.encode(String.valueOf(e.getValue())));
 			}
-			int endIndex = sb.toString().length()-1;
-			String query1  = sb.toString().substring(0, endIndex);
-			query = query1;
+			query = sb.toString();
     	}
     }
 

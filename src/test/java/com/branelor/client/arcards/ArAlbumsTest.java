@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -314,6 +315,7 @@ public class ArAlbumsTest {
 		download(2);
 		// a long press (here as TalkBack gives it) or a key press on the header asks nothing
 		shadowOf(main.getSystemService(AccessibilityManager.class)).setEnabled(true);
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false); // as a device after a key press
 		restart();
 		ShadowAlertDialog.reset();
 		row(0).performAccessibilityAction(AccessibilityNodeInfo.ACTION_LONG_CLICK, null);
@@ -344,6 +346,14 @@ public class ArAlbumsTest {
 
 	@Test
 	public void clearAllKeepsResourcesOtherAlbumsUse() throws Exception {
+		// nothing downloaded yet, so no res/ folder: cleared all the same
+		add("AR333", R.id.btnFinish);
+		main.findViewById(R.id.rlClearAR).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppStart.settle(10);
+		assertEquals("AR记录已清除", toast());
+		assertEquals(0, rows().getCount());
+
 		add("AR111", R.id.btnFinish);
 		add("AR222", R.id.btnTrialFinish);
 		download(1);

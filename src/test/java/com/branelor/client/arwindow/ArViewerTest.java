@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -35,8 +34,6 @@ import com.branelor.client.util.StorageUtil;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
-import java.nio.Buffer;
-import java.nio.ShortBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -52,14 +49,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLegacyBitmap;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -315,30 +308,7 @@ public class ArViewerTest {
 		assertTrue(result.getIntExtra("rTimeM", -1) >= 0 && result.getIntExtra("rTimeS", -1) >= 0);
 	}
 
-	/** The host's RGB_565 pixel copy, which Robolectric's legacy bitmaps lack */
-	@Implements(Bitmap.class)
-	public static class Rgb565Bitmap extends ShadowLegacyBitmap {
-		@Implementation
-		protected void copyPixelsToBuffer(Buffer dst) {
-			for (int y = 0; y < getHeight(); y++)
-				for (int x = 0; x < getWidth(); x++) {
-					int c = getPixel(x, y);
-					((ShortBuffer) dst).put((short) (((c >> 8) & 0xf800) | ((c >> 5) & 0x7e0) | ((c >> 3) & 0x1f)));
-				}
-		}
-
-		@Implementation
-		protected void copyPixelsFromBuffer(Buffer src) {
-			for (int y = 0; y < getHeight(); y++)
-				for (int x = 0; x < getWidth(); x++) {
-					int v = ((ShortBuffer) src).get() & 0xffff;
-					setPixel(x, y, 0xff000000 | ((v & 0xf800) << 8) | ((v & 0x7e0) << 5) | ((v & 0x1f) << 3));
-				}
-		}
-	}
-
 	@Test
-	@Config(shadows = Rgb565Bitmap.class)
 	public void photoMenuShootsAPngIntoTheAlbumDirAndCaptureResultShowsAndSharesIt() throws Exception {
 		System.setProperty("branelor.ar.tracked", "1");
 		open(album("42", RESOURCES, SCENES));

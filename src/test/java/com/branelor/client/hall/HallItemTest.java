@@ -130,17 +130,17 @@ public class HallItemTest {
 		assertEquals("亲,说点什么吧", ShadowToast.getTextOfLatestToast());
 		AppStart.settle(300);
 		assertEquals(25, backEnd.store.comments.size());
-		// a comment with an emoji is posted and shows in the list
+		// a comment with an emoji and the form's own signs is posted and shows in the list as typed
 		EditText box = HallPostTest.emoji(replay, R.id.etSendContent, 5);
-		box.getText().insert(0, "nice ");
+		box.getText().insert(0, "Congrats, Tom & Ann = 100% +1 ");
 		replay.findViewById(R.id.btnSend).performClick();
 		AppStart.waitFor(() -> comments.getAdapter().getCount() == 27, 5);
-		assertEquals("nice emoji_005", backEnd.store.comments.get(25).text);
+		assertEquals("Congrats, Tom & Ann = 100% +1 emoji_005", backEnd.store.comments.get(25).text);
 		assertEquals(0, box.length());
 		// newest on top
 		View row = comments.getAdapter().getView(1, null, comments);
 		CharSequence text = ((TextView) row.findViewById(R.id.tvReplayContent)).getText();
-		assertEquals("nice emoji_005", text.toString());
+		assertEquals("Congrats, Tom & Ann = 100% +1 emoji_005", text.toString());
 		HallPostTest.assertEmoji(text, 5);
 
 		// a like counts once; a second one is refused with the server's message

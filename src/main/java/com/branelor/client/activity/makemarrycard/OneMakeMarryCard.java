@@ -50,7 +50,7 @@ public class OneMakeMarryCard extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Read on every resume, so a wedding joined meanwhile shows up.
+		// The user's own wedding fields, stored at sign-in or registration (LoginActivity.saveUser).
 		RecordInfo user = UserPrefs.loadUser(getActivity());
 		nameView.setText(user.getAuthor());
 		dateView.setText(getString(R.string.card_date) + user.getDate());
