@@ -146,8 +146,11 @@ public class CustomGridViewAdapter extends ArrayAdapter {
 		}
 		GridItem item = (GridItem) data.get(position);
 		holder.txtTitle.setText(item.getName());
-		// The image is keyed by weddingUUId, not by title.
-		mLoader.displayImage(item.weddingUUId, holder.imageItem);
+		// An album added by code has its preview's address in weddingUUId; one that came with a
+		// wedding has its preview on the phone, fetched when the wedding was joined.
+		mLoader.displayImage(item.image == null ? item.weddingUUId : null, holder.imageItem);
+		if (item.image != null)
+			holder.imageItem.setImageBitmap(item.image);
 		
 		if (item.resDownloaded) {
 			holder.tvDownloadOk.setVisibility(View.GONE);

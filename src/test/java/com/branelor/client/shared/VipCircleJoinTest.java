@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.opengl.GLSurfaceView;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,11 +27,14 @@ import com.branelor.client.AppStart;
 import com.branelor.client.R;
 import com.branelor.client.activity.shared.MarryingActivity;
 import com.branelor.client.arwindow.ARRecordManager;
+import com.branelor.client.arwindow.BraneLorCard;
+import com.branelor.client.arwindow.CustomGridViewAdapter;
 import com.branelor.client.arwindow.DatabaseHelper;
 import com.branelor.client.arwindow.GridItem;
 import com.branelor.client.util.AppPaths;
 import com.branelor.client.util.FeedSampleData;
 import com.branelor.server.BackEnd;
+import com.branelor.server.Store;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -32,6 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -42,15 +53,25 @@ import java.util.HashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6, jobs 1-3: the VIP circle tab joins a wedding by code, adds its AR album, opens its hall. */
+/** Issue 6, jobs 1-3: the VIP circle tab joins a wedding by code, adds its AR album, opens its hall; issue 13: that album. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCircleJoinTest {
 
@@ -85,6 +106,7 @@ public class VipCircleJoinTest {
 
 	@After
 	public void tearDown() throws Exception {
+		System.clearProperty("branelor.ar.tracked");
 		backEnd.stop();
 	}
 
@@ -261,5 +283,91 @@ public class VipCircleJoinTest {
 		main.findViewById(R.id.ivGoVipCircle).performClick();
 		assertEquals("7", ((HashMap<?, ?>) shadowOf(main).getNextStartedActivity().getSerializableExtra("map")).get("weddingId"));
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	/**
+	 * Issue 13: the album that came with a wedding, on the AR tab: its preview, its download by
+	 * SFTP from the order's folder, the viewer, and a photo taken there shared into the wedding.
+	 */
+	@Test
+	public void theWeddingsAlbumDownloadsOpensAndItsPhotoIsSharedIntoTheWedding() throws Exception {
+		String status = "<Status PosX=\"0\" PosY=\"0\" PosZ=\"0\" ScaleX=\"1\" ScaleY=\"1\" ScaleZ=\"1\" RotationX=\"0\""
+				+ " RotationY=\"0\" RotationZ=\"0\"/>";
+		write(new File(backEnd.root, "A1/fr.dat"), "Videos={\nFile=v.mp4,Player=0\n}\nTextures={\nFile=A1.png,Id=10\n"
+				+ "File=../.res/pose1.png,Id=2001\nFile=../.res/pose2.png,Id=2002\n}\n");
+		write(new File(backEnd.root, "A1/tn.dat"), "Name=Wedding\nName=PhotoCorner\n");
+		write(new File(backEnd.root, "A1/Scene.xml"), "<Scenes><Scene ID=\"0\" Name=\"Wedding\"><SO ID=\"1\" Name=\"Models\""
+				+ " Visible=\"true\" Display=\"Plane\"><Texture ID=\"10\" Ratio=\"1\" Type=\"png\" Nature=\"Image\"/>" + status
+				+ "</SO></Scene><Scene ID=\"1\" Name=\"VirtualPhotoCorner\"><SO ID=\"3\" Name=\"Models\" Visible=\"true\""
+				+ " Display=\"Plane\"><Texture ID=\"2001\" Ratio=\"1\" Type=\"png\" Nature=\"Image\"/>" + status + "</SO></Scene></Scenes>");
+		write(new File(backEnd.root, "A1/BraneLor.xml"), "<QCARConfig/>");
+		write(new File(backEnd.root, "A1/BraneLor.dat"), "dat");
+		write(new File(backEnd.root, "A1/v.mp4"), "video");
+		new File(backEnd.root, ".res").mkdirs();
+		new File(backEnd.root, "u7").mkdirs();
+		for (String f : new String[] {"A1/A1.png", ".res/pose1.png", ".res/pose2.png"})
+			Files.write(new File(backEnd.root, f).toPath(), png());
+		// a device with free space, its storage mounted, a media player that plays the files
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+
+		Activity main = codePanel();
+		submit(main, "W777");
+		waitForToast(main.getString(R.string.tips_added_ar) + ": Tom & Ann");
+		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
+		ListView ar = (ListView) main.findViewById(R.id.gvStoredARRecord);
+		// the row shows the preview fetched with the wedding
+		ImageView preview = (ImageView) ar.getAdapter().getView(1, null, ar).findViewById(R.id.griditem_idImage);
+		assertEquals(8, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+
+		// asked to download, then asked again with the size: no ends it, yes fetches the order's files
+		CustomGridViewAdapter rows = ARRecordManager.getInstance(main).getGridViewAdapter();
+		for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+			ar.performItemClick(null, 1, 0);
+			AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+			ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			until(() -> ask.isShowing() && shadowOf(ask).getTitle().toString().startsWith(main.getString(R.string.download_downloadnotice_downloadsize)));
+			ask.getButton(button).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			AppStart.settle(200);
+		}
+		until(() -> rows.getItemDownloadCompleted(0));
+		File album = new File(AppPaths.getAppPath(main) + "A1");
+		assertTrue(new File(album, "Scene.xml").isFile() && new File(album, "v.mp4").isFile());
+		assertTrue(new File(AppPaths.getAppPath(main) + "res/pose1.png").isFile());
+
+		// the viewer, with the photo corner tracked: shoot, the result, share, send
+		ar.performItemClick(null, 1, 0);
+		IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+		ActivityController<BraneLorCard> viewer = Robolectric.buildActivity(BraneLorCard.class, open.intent).setup();
+		BraneLorCard card = viewer.get();
+		until(() -> card.findViewById(R.id.start_button) != null);
+		System.setProperty("branelor.ar.tracked", "1");
+		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[] {GL10.class}, (proxy, method, args) -> null);
+		GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(card, "mRenderer");
+		card.findViewById(R.id.start_button).performClick();
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, 32, 48);
+		until(() -> {
+			renderer.onDrawFrame(gl);
+			return card.findViewById(R.id.iv_photomenu_btnPhotoShoot).isShown();
+		});
+		card.findViewById(R.id.iv_photomenu_btnPhotoShoot).performClick();
+		until(() -> {
+			renderer.onDrawFrame(gl);
+			return shadowOf(card).peekNextStartedActivityForResult().requestCode == 4;
+		});
+		Activity capture = AppStart.start(shadowOf(card).getNextStartedActivityForResult().intent);
+		capture.findViewById(R.id.btn_capture_share).performClick();
+		Activity post = AppStart.next(capture, 2);
+		((EditText) post.findViewById(R.id.etMind)).setText("our album");
+		post.findViewById(R.id.btnSend).performClick();
+		until(() -> post.isFinishing());
+		viewer.pause().stop().destroy();
+		Store.Item item = backEnd.store.items.get(0);
+		assertEquals("7", item.weddingId);
+		assertEquals("our album", item.title);
+		assertTrue(item.mediaFile.startsWith("u7/") && new File(backEnd.root, item.mediaFile).length() > 0);
 	}
 }

@@ -75,7 +75,7 @@ public class ArListFragment extends BaseFragment {
 
 	boolean hasError = false;
 
-	private boolean downloading = false;
+	boolean downloading = false;
 
 	boolean busy = false;
 
@@ -153,6 +153,13 @@ public class ArListFragment extends BaseFragment {
 		weddingUUId = gridAdapter.getItemWeddingUUId(selectedIndex);
 		busy = true;
 		prepareDirs();
+		// An album that came with a wedding holds the wedding's id, not its folder's address: it is
+		// fetched by SFTP from the order's folder, as its preview was.
+		if (!weddingId.endsWith("/")) {
+			taskQueue.add(0);
+			handler.post(queueRunner);
+			return;
+		}
 		Log.e("ardebug", "fr  url    " + weddingId + "fr.dat" + "\n   path "
 				+ localDir + "fr.dat");
 		downloader.a(weddingId + "fr.dat", localDir + "fr.dat",
@@ -339,7 +346,8 @@ public class ArListFragment extends BaseFragment {
 					return false;
 				case 4:
 					File file = new File(localDir + files[fileIndex]);
-					if (!isInsideDir(localDir, file.getPath())) {
+					// Shared resources ("../.res/<n>") land in resourceDir, as in downloadFiles.
+					if (!isInsideDir(files[fileIndex].contains("../.res/") ? resourceDir : localDir, file.getPath())) {
 						errorMessage = getActivity().getString(
 								R.string.download_error_failed);
 						hasError = true;

@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 
 /**
  * Confirm button of the download dialog: downloads the item at position, then closes
- * confirmDialog.
+ * confirmDialog. Asked again by the SFTP task queue with the download's size (its session open), it
+ * goes on with the queue's download.
  */
 class DownloadConfirmListener implements DialogInterface.OnClickListener {
 	private final int position;
@@ -17,7 +18,11 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.owner.downloadRecord(this.position);
+		if (this.owner.pendingRefresh) {
+			this.owner.downloading = true;
+			this.owner.taskQueue.add(Integer.valueOf(6));
+		} else
+			this.owner.downloadRecord(this.position);
 		this.owner.confirmDialog.dismiss();
 	}
 }
