@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The app's start on Robolectric: launches the manifest's launcher activity, follows the
@@ -46,8 +50,16 @@ public class AppStart {
 		}
 	}
 
-	/** Starts the launcher activity and returns the screen the start reaches. */
+	/**
+	 * Starts the launcher activity on a phone with its storage mounted, showing the machine's own
+	 * disk space, and a media player; returns the screen the start reaches.
+	 */
 	public static Activity launch() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File card = Environment.getExternalStorageDirectory();
+		ShadowStatFs.registerStats(card, blocks(card.getTotalSpace()), blocks(card.getFreeSpace()), blocks(card.getUsableSpace()));
+		// a plain stand-in for the phone's decoder: every file plays, five seconds long
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity activity = start(intent);
@@ -59,6 +71,10 @@ public class AppStart {
 			activity = start(next);
 		}
 		return activity;
+	}
+
+	private static int blocks(long bytes) {
+		return (int) Math.min(Integer.MAX_VALUE, bytes / ShadowStatFs.BLOCK_SIZE);
 	}
 
 	/**

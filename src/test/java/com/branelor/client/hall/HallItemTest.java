@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -52,7 +50,6 @@ public class HallItemTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File data = Files.createTempDirectory("branelor").toFile();
 		HallPostTest.write(new File(data, "accounts.properties"), "bride@example.com.password=secret\nbride@example.com.name=Ann\nbride@example.com.weddings=7\n");
 		HallPostTest.write(new File(data, "weddings.properties"), "7.name=Tom & Ann\n7.date=2015-05-01 12:00:00\n7.location=Shanghai\n7.uuid=u7\n7.code=W777\n");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -40,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +73,6 @@ public class MainScreenTest {
 	@Before
 	public void setUp() throws Exception {
 		OneMakeMarryCard.cardSaved = false;
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		backEnd = startBackEnd();
 		main = (MainActivity) AppStart.signIn("bride@example.com", "secret");
 		AppStart.waitFor(() -> list().getAdapter() != null, 10);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -60,8 +58,6 @@ public class VipCircleHallTest {
 	@Before
 	public void setUp() throws Exception {
 		backEnd = VipCircleJoinTest.start(Files.createTempDirectory("branelor").toFile(), "7,8");
-		// a device with its card in (the video thumbnails are cached there)
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		bride = backEnd.store.byEmail("bride@example.com").id;
 		Files.write(new File(backEnd.root, "u7/p.png").toPath(), VipCircleJoinTest.png());
 	}

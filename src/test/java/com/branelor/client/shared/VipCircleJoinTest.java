@@ -13,9 +13,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.opengl.GLSurfaceView;
-import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,9 @@ import com.branelor.client.arwindow.BraneLorCard;
 import com.branelor.client.arwindow.CustomGridViewAdapter;
 import com.branelor.client.arwindow.DatabaseHelper;
 import com.branelor.client.arwindow.GridItem;
+import com.branelor.client.arwindow.VideoPlayer;
+import com.branelor.client.arwindow.VideoPlayerHelper;
+import com.branelor.client.arwindow.VideoPlayerManager;
 import com.branelor.client.util.AppPaths;
 import com.branelor.client.util.FeedSampleData;
 import com.branelor.server.BackEnd;
@@ -65,9 +69,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -297,7 +298,7 @@ public class VipCircleJoinTest {
 				+ "File=../.res/pose1.png,Id=2001\nFile=../.res/pose2.png,Id=2002\n}\n");
 		write(new File(backEnd.root, "A1/tn.dat"), "Name=Wedding\nName=PhotoCorner\n");
 		write(new File(backEnd.root, "A1/Scene.xml"), "<Scenes><Scene ID=\"0\" Name=\"Wedding\"><SO ID=\"1\" Name=\"Models\""
-				+ " Visible=\"true\" Display=\"Plane\"><Texture ID=\"10\" Ratio=\"1\" Type=\"png\" Nature=\"Image\"/>" + status
+				+ " Visible=\"true\" Display=\"Plane\"><Texture ID=\"10\" Ratio=\"1\" Type=\"png\" Nature=\"Video\" MovieId=\"0\"/>" + status
 				+ "</SO></Scene><Scene ID=\"1\" Name=\"VirtualPhotoCorner\"><SO ID=\"3\" Name=\"Models\" Visible=\"true\""
 				+ " Display=\"Plane\"><Texture ID=\"2001\" Ratio=\"1\" Type=\"png\" Nature=\"Image\"/>" + status + "</SO></Scene></Scenes>");
 		write(new File(backEnd.root, "A1/BraneLor.xml"), "<QCARConfig/>");
@@ -307,10 +308,6 @@ public class VipCircleJoinTest {
 		new File(backEnd.root, "u7").mkdirs();
 		for (String f : new String[] {"A1/A1.png", ".res/pose1.png", ".res/pose2.png"})
 			Files.write(new File(backEnd.root, f).toPath(), png());
-		// a device with free space, its storage mounted, a media player that plays the files
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
 
 		Activity main = codePanel();
 		submit(main, "W777");
@@ -337,18 +334,29 @@ public class VipCircleJoinTest {
 		assertTrue(new File(album, "Scene.xml").isFile() && new File(album, "v.mp4").isFile());
 		assertTrue(new File(AppPaths.getAppPath(main) + "res/pose1.png").isFile());
 
-		// the viewer, with the photo corner tracked: shoot, the result, share, send
+		// the viewer: a tap on the wedding's target plays its video; then, with the photo corner
+		// tracked: shoot, the result, share, send
 		ar.performItemClick(null, 1, 0);
 		IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
 		ActivityController<BraneLorCard> viewer = Robolectric.buildActivity(BraneLorCard.class, open.intent).setup();
 		BraneLorCard card = viewer.get();
 		until(() -> card.findViewById(R.id.start_button) != null);
-		System.setProperty("branelor.ar.tracked", "1");
+		System.setProperty("branelor.ar.tracked", "0");
 		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[] {GL10.class}, (proxy, method, args) -> null);
 		GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(card, "mRenderer");
 		card.findViewById(R.id.start_button).performClick();
 		renderer.onSurfaceCreated(gl, null);
 		renderer.onSurfaceChanged(gl, 32, 48);
+		VideoPlayer video = ((VideoPlayerManager) ReflectionHelpers.getField(card, "mVideoPlayerMan")).getPlayer(0);
+		until(() -> {
+			renderer.onDrawFrame(gl);
+			return video.getStatus() == VideoPlayerHelper.MEDIA_STATE.READY;
+		});
+		long t = SystemClock.uptimeMillis();
+		card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		until(() -> video.getStatus() == VideoPlayerHelper.MEDIA_STATE.PLAYING);
+		System.setProperty("branelor.ar.tracked", "1");
 		until(() -> {
 			renderer.onDrawFrame(gl);
 			return card.findViewById(R.id.iv_photomenu_btnPhotoShoot).isShown();

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4: registration from the login screen, its photo by SFTP, and what it refuses. */
@@ -53,8 +51,6 @@ public class RegisterTest {
 		File data = Files.createTempDirectory("branelor").toFile();
 		Files.write(new File(data, "accounts.properties").toPath(), "bride@example.com.password=secret\n".getBytes("UTF-8"));
 		backEnd = BackEnd.start(data);
-		// a device with its card mounted: photos are kept there
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		login = (LoginActivity) AppStart.launch();
 		login.findViewById(R.id.tvLoginRegister).performClick();
 		one = (OneRegisterActivity) AppStart.next(login, 1);

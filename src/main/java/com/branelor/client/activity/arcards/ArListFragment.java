@@ -445,7 +445,7 @@ public class ArListFragment extends BaseFragment {
 				}
 			}
 			if (downloading)
-				gridAdapter.setItemDownloadProgress(selectedIndex, (int) (100
+				gridAdapter.setItemDownloadProgress(selectedIndex, (int) (1000
 						* downloadedBytes / totalSize));
 		}
 		return !destroyed;
