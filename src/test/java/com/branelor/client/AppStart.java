@@ -55,11 +55,7 @@ public class AppStart {
 	 * disk space, and a media player; returns the screen the start reaches.
 	 */
 	public static Activity launch() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File card = Environment.getExternalStorageDirectory();
-		ShadowStatFs.registerStats(card, blocks(card.getTotalSpace()), blocks(card.getFreeSpace()), blocks(card.getUsableSpace()));
-		// a plain stand-in for the phone's decoder: every file plays, five seconds long
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+		phone();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity activity = start(intent);
@@ -71,6 +67,15 @@ public class AppStart {
 			activity = start(next);
 		}
 		return activity;
+	}
+
+	/** The host's part of the phone: storage mounted with the machine's disk space, a media player. */
+	public static void phone() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File card = Environment.getExternalStorageDirectory();
+		ShadowStatFs.registerStats(card, blocks(card.getTotalSpace()), blocks(card.getFreeSpace()), blocks(card.getUsableSpace()));
+		// a plain stand-in for the phone's decoder: every file plays, five seconds long
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
 	}
 
 	private static int blocks(long bytes) {

@@ -52,7 +52,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -90,9 +89,8 @@ public class ArViewerTest {
 
 	@Before
 	public void setUp() {
-		// The host's media player knows every file (the music and the album's movie)
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the start's phone: its media player knows every file (the music and the album's movie)
+		AppStart.phone();
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
 			BUSY.incrementAndGet();
 			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
