@@ -21,7 +21,8 @@ public class ContentFragment extends IndicatorFragment {
 	private MarryReceiver marryReceiver;
     
 	private void initViews(){
-		 // A new receiver is registered each time the fragment resumes.
+		 // A new receiver is registered each time the fragment resumes, in place of the last one.
+		 bindListeners();
 		 marryReceiver = new MarryReceiver(this);
 		 BroadcastUtil.registerReceiver(getActivity(), marryReceiver,"com.speedstar.add.marry.action");
 	}

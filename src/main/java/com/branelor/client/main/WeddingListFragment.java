@@ -17,6 +17,7 @@ import com.branelor.client.util.BroadcastUtil;
 import com.branelor.client.util.StringUtil;
 import com.branelor.client.util.UserPrefs;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +78,7 @@ public class WeddingListFragment extends BaseFragment {
 				return;  
 			weddingRecords=result.toList();
 			if(weddingRecords==null||weddingRecords.size()<1)
-			  return;
+			  weddingRecords=new ArrayList();
 			adapter=new TakeMarryAdapter(getActivity(),weddingRecords);
 			listView.setAdapter(adapter);
 			// The label then shows the record count in parentheses.

@@ -298,6 +298,10 @@ public class ArAlbumsTest {
 		// no fr.dat at all: the client's message shown
 		download(3);
 		assertTrue(toast(), toast().startsWith("404"));
+		// a list whose File= line names no file: failure shown
+		write("sftp/A3/fr.dat", "Textures={\nFile=\n}\n");
+		download(3);
+		assertEquals("下载失败", toast());
 		// a name leading out of the album's folder is not fetched; the row shows how far it got
 		startDownload(2);
 		AppStart.waitFor(() -> new File(appDir("A2"), "tn.dat").isFile(), 10);
@@ -305,6 +309,16 @@ public class ArAlbumsTest {
 		assertFalse(new File(appDir("A2"), "../evil.dat").exists());
 		assertFalse(rows().getItemDownloadCompleted(1));
 		assertEquals(View.VISIBLE, row(2).findViewById(R.id.griditem_idRecDownloadProgress).getVisibility());
+	}
+
+	/** Issue 20: the main screen goes away while an album downloads; the download ends there. */
+	@Test
+	public void leavingTheMainScreenDuringADownload() throws Exception {
+		add("AR111", R.id.btnFinish);
+		startDownload(1);
+		main.recreate();
+		AppStart.waitFor(() -> new File(appDir("A1"), "A1.png").isFile(), 10);
+		AppStart.settle(300);
 	}
 
 	@Test

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -137,6 +139,16 @@ public class MainScreenTest {
 		click(R.id.btnRightPost);
 		assertTrue(shown(R.id.right_frame));
 		assertFalse(shown(R.id.left_frame));
+
+		// back on the main screen from another one: the tabs still listen once for a picked wedding
+		getInstrumentation().callActivityOnPause(main);
+		getInstrumentation().callActivityOnStop(main);
+		getInstrumentation().callActivityOnRestart(main);
+		getInstrumentation().callActivityOnStart(main);
+		getInstrumentation().callActivityOnResume(main);
+		AppStart.settle(10);
+		assertEquals(1, shadowOf(main.getApplication()).getReceiversForIntent(new Intent("com.speedstar.add.marry.action"))
+				.stream().filter(r -> r instanceof MarryReceiver).count());
 	}
 
 	@Test

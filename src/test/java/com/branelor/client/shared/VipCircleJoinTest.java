@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.opengl.GLSurfaceView;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -36,6 +37,7 @@ import com.branelor.client.arwindow.VideoPlayer;
 import com.branelor.client.arwindow.VideoPlayerHelper;
 import com.branelor.client.arwindow.VideoPlayerManager;
 import com.branelor.client.util.AppPaths;
+import com.branelor.client.util.BroadcastUtil;
 import com.branelor.client.util.FeedSampleData;
 import com.branelor.server.BackEnd;
 import com.branelor.server.Store;
@@ -51,8 +53,10 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
@@ -65,10 +69,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -109,6 +115,10 @@ public class VipCircleJoinTest {
 	public void tearDown() throws Exception {
 		System.clearProperty("branelor.ar.tracked");
 		backEnd.stop();
+		// the albums' folders outlive a test
+		File apps = new File(AppPaths.getAppPath(RuntimeEnvironment.getApplication())).getParentFile();
+		if (apps.exists())
+			Files.walk(apps.toPath()).sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
 	}
 
 	static void write(File f, String text) throws Exception {
@@ -187,6 +197,13 @@ public class VipCircleJoinTest {
 		// no album order: nothing is added to the AR tab
 		AppStart.settle(300);
 		assertEquals(0, ARRecordManager.getInstance(main).getGridViewAdapter().getCount());
+		// the server lists no wedding now: a refresh empties the list and its count
+		synchronized (backEnd.store) {
+			backEnd.store.byEmail("bride@example.com").weddings.clear();
+		}
+		BroadcastUtil.sendBroadcast(main, "refresh_weddinglist_action");
+		AppStart.waitFor(() -> joined.getAdapter().getCount() == 0, 10);
+		assertEquals("参加的婚礼数（0）", text(main, R.id.btnAddMarry));
 	}
 
 	@Test
@@ -286,12 +303,8 @@ public class VipCircleJoinTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
-	/**
-	 * Issue 13: the album that came with a wedding, on the AR tab: its preview, its download by
-	 * SFTP from the order's folder, the viewer, and a photo taken there shared into the wedding.
-	 */
-	@Test
-	public void theWeddingsAlbumDownloadsOpensAndItsPhotoIsSharedIntoTheWedding() throws Exception {
+	/** Order A1's files on the server: a video scene, a photo corner, its own and two shared textures. */
+	void orderA1() throws Exception {
 		String status = "<Status PosX=\"0\" PosY=\"0\" PosZ=\"0\" ScaleX=\"1\" ScaleY=\"1\" ScaleZ=\"1\" RotationX=\"0\""
 				+ " RotationY=\"0\" RotationZ=\"0\"/>";
 		write(new File(backEnd.root, "A1/fr.dat"), "Videos={\nFile=v.mp4,Player=0\n}\nTextures={\nFile=A1.png,Id=10\n"
@@ -308,7 +321,44 @@ public class VipCircleJoinTest {
 		new File(backEnd.root, "u7").mkdirs();
 		for (String f : new String[] {"A1/A1.png", ".res/pose1.png", ".res/pose2.png"})
 			Files.write(new File(backEnd.root, f).toPath(), png());
+	}
 
+	/**
+	 * Issue 20: the wedding's album when the phone has no space left, and then with its files on the
+	 * phone already (as an earlier download left them): it is marked downloaded with nothing fetched.
+	 */
+	@Test
+	public void theWeddingsAlbumWithNoSpaceLeftAndThenWithItsFilesOnThePhone() throws Exception {
+		orderA1();
+		Activity main = codePanel();
+		submit(main, "W777");
+		waitForToast(main.getString(R.string.tips_added_ar) + ": Tom & Ann");
+		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
+		ListView ar = (ListView) main.findViewById(R.id.gvStoredARRecord);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 0, 0);
+		ar.performItemClick(null, 1, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Not enough storage space"));
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("Avialble size: 0.0B ,"));
+
+		AppStart.phone();
+		String app = AppPaths.getAppPath(main);
+		for (String f : new String[] {"Scene.xml", "BraneLor.xml", "BraneLor.dat", "tn.dat", "v.mp4", "A1.png"})
+			Files.copy(new File(backEnd.root, "A1/" + f).toPath(), new File(app + "A1", f).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		for (String f : new String[] {"pose1.png", "pose2.png"})
+			Files.copy(new File(backEnd.root, ".res/" + f).toPath(), new File(app + "res", f).toPath());
+		ar.performItemClick(null, 1, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(() -> ARRecordManager.getInstance(main).getGridViewAdapter().getItemDownloadCompleted(0));
+	}
+
+	/**
+	 * Issue 13: the album that came with a wedding, on the AR tab: its preview, its download by
+	 * SFTP from the order's folder, the viewer, and a photo taken there shared into the wedding.
+	 */
+	@Test
+	public void theWeddingsAlbumDownloadsOpensAndItsPhotoIsSharedIntoTheWedding() throws Exception {
+		orderA1();
 		Activity main = codePanel();
 		submit(main, "W777");
 		waitForToast(main.getString(R.string.tips_added_ar) + ": Tom & Ann");

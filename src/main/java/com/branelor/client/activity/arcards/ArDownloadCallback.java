@@ -1,5 +1,6 @@
 package com.branelor.client.activity.arcards;
 
+import com.branelor.client.R;
 import com.branelor.client.util.ToastUtils;
 
 import java.io.File;
@@ -14,9 +15,10 @@ class ArDownloadCallback extends com.a.a.a.a.b.a_2<File> {
 	@Override
 	public void a(long count, long current) {
 		super.a(count, current);
-		fragment.gridAdapter.setItemDownloadProgress(
-				fragment.selectedIndex,
-				(int) (100 * current / (count)));
+		if (!fragment.destroyed)
+			fragment.gridAdapter.setItemDownloadProgress(
+					fragment.selectedIndex,
+					(int) (100 * current / (count)));
 	}
 
 	/**
@@ -28,8 +30,11 @@ class ArDownloadCallback extends com.a.a.a.a.b.a_2<File> {
 		if (file != null) {
 			// 读取文件列表
 			fragment.files = fragment.showDialog(fragment.localDir + "fr.dat");
-			// 执行下载
-			fragment.downloadFiles();
+			// 执行下载; a list that can't be read fails as a download does
+			if (fragment.files != null)
+				fragment.downloadFiles();
+			else
+				a(null, 0, fragment.getString(R.string.download_error_failed));
 		}
 	}
 

@@ -111,7 +111,7 @@ public class ArListFragment extends BaseFragment {
 	private String formatSize(long size) {
 		int index = 0;
 		float mb = size / (1024f * 1024f);
-		while (mb < 0.5f) {
+		while (mb < 0.5f && index < 2) {
 			mb *= 1024f;
 			index++;
 		}
@@ -182,6 +182,8 @@ public class ArListFragment extends BaseFragment {
 	int stepSize = 0;
 
 	final void onFileDownloaded(int len) {
+		if (destroyed)
+			return;
 		progress += stepSize;
 		gridAdapter.setItemDownloadProgress(selectedIndex, progress);
 		successCount++;
@@ -339,6 +341,7 @@ public class ArListFragment extends BaseFragment {
 					selectedIndex = -1;
 					downloadedBytes = 0;
 					totalSize = 0;
+					neededCount = 0;
 					retryCount = 0;
 					taskQueue.clear();
 					downloading = false;

@@ -18,8 +18,8 @@ class RecordingToggleClickListener implements View.OnClickListener {
 		//开始录制或停止录制
     	if(activity.cameraPreviewing) {
     		// cameraPreviewing true means not yet recording. It is cleared before starting, so the
-    		// next tap always takes the stop path. The countdown runs 30000 ms in 1000 ms ticks,
-    		// which is 30 ticks.
+    		// next tap takes the stop path; a failed start sets it back. The countdown runs 30000 ms
+    		// in 1000 ms ticks, which is 30 ticks.
     		try {
     			//更新Preview状态
     			activity.cameraPreviewing = false;
@@ -34,6 +34,7 @@ class RecordingToggleClickListener implements View.OnClickListener {
 			} catch (Exception e) {
 				//记录异常信息
 				e.printStackTrace();
+				activity.cameraPreviewing = true;
 				// A failed start shows a camera error.
 				ToastUtils.show(activity, activity.getResources().getString(R.string.wrong_msg_camera));
 			}

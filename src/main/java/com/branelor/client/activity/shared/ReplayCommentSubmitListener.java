@@ -22,6 +22,7 @@ class ReplayCommentSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         // The emoji grid closes on every submit attempt, even an empty one.
         activity.mEmoji.setVisibility(View.GONE);
+        activity.isShowGrid = false;
         String text = activity.etSendContent.getText().toString().trim();
         // The text is trimmed first, so whitespace-only input counts as empty and gets a toast
         // instead of a request.
