@@ -8,7 +8,7 @@ import java.io.IOException;
 public class BackEnd {
 	/** the app's settings (Java system properties) this sets while running */
 	public static final String[] PROPERTIES = {"branelor.server", "branelor.sftp.host", "branelor.sftp.port",
-			"branelor.invite", "branelor.trialinvite", "branelor.apps"};
+			"branelor.sftp.knownhosts", "branelor.invite", "branelor.trialinvite", "branelor.apps"};
 
 	public final Store store = new Store();
 	/** the SFTP root, <data>/sftp: uploads land here, albums are read from <order>/ in it */
@@ -37,6 +37,7 @@ public class BackEnd {
 		System.setProperty("branelor.server", base + "index.php");
 		System.setProperty("branelor.sftp.host", "127.0.0.1");
 		System.setProperty("branelor.sftp.port", String.valueOf(b.sftp.port));
+		System.setProperty("branelor.sftp.knownhosts", b.sftp.knownHosts.getPath());
 		System.setProperty("branelor.invite", base + "invitecode.php");
 		System.setProperty("branelor.trialinvite", base + "trialinvitecode.php");
 		// stands for http://app.example (GET /invitecode.php?id=, /order/album/.res/<name>)

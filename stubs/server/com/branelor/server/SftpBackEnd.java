@@ -3,6 +3,7 @@
 // in the root, shared pictures/videos in ./<wedding uuid>/), album files are in ./<order>/.
 package com.branelor.server;
 
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.auth.password.PasswordAuthenticator;
@@ -14,6 +15,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -23,6 +26,8 @@ public class SftpBackEnd {
 	private final Set<String> accounts = Collections.synchronizedSet(new HashSet<String>());
 	private final Path keyDir;
 	public final int port;
+	/** an OpenSSH known_hosts file listing this server's host key, for the app's branelor.sftp.knownhosts */
+	public final File knownHosts;
 
 	public SftpBackEnd(File root) throws IOException {
 		// the accounts the app's code logs in with (SFtpManager's default and its callers')
@@ -45,6 +50,15 @@ public class SftpBackEnd {
 		sshd.setFileSystemFactory(new VirtualFileSystemFactory(root.getCanonicalFile().toPath()));
 		sshd.start();
 		port = sshd.getPort();
+		knownHosts = keyDir.resolve("known_hosts").toFile();
+		StringBuilder hosts = new StringBuilder();
+		try {
+			for (KeyPair key : sshd.getKeyPairProvider().loadKeys(null))
+				hosts.append("[127.0.0.1]:" + port + " " + PublicKeyEntry.toString(key.getPublic()) + "\n");
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+		Files.write(knownHosts.toPath(), hosts.toString().getBytes("UTF-8"));
 	}
 
 	/** Lets user log in with password (added to the defaults; may be called while running). */

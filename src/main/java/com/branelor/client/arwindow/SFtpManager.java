@@ -171,8 +171,10 @@ public class SFtpManager
 			{
 				mConnSession = mJSch.getSession(mUserName, System.getProperty("branelor.sftp.host", mHostName), Integer.getInteger("branelor.sftp.port", mPortNum));
 				
+				// The server's host key must be listed in the known hosts file (OpenSSH's format).
+				mJSch.setKnownHosts(System.getProperty("branelor.sftp.knownhosts", "~/.ssh/known_hosts"));
 				java.util.Properties config = new java.util.Properties(); 
-				config.put("StrictHostKeyChecking", "no");
+				config.put("StrictHostKeyChecking", "yes");
 				mConnSession.setConfig(config);
 						
 				mConnSession.setPassword(mPassword);

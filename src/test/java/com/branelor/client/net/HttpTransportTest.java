@@ -1,6 +1,7 @@
 package com.branelor.client.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.branelor.client.arwindow.SFtpManager;
 import com.branelor.client.base.BaseActivity;
+import com.branelor.server.BackEnd;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -16,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -112,6 +116,24 @@ public class HttpTransportTest {
 
 		assertNull(activity.success);
 		assertEquals("网络不稳定，晚点再试试！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** HttpTask's uploads, by SFtpManager, against the SFTP server replacement. */
+	@Test
+	public void sftpUploadReachesOnlyAKnownServer() throws Exception {
+		BackEnd backEnd = BackEnd.start(Files.createTempDirectory("branelor").toFile());
+		try {
+			File photo = File.createTempFile("photo", ".png");
+			File uploaded = new File(backEnd.root, photo.getName());
+			assertTrue(new SFtpManager().upLoadFile(photo));
+			assertTrue(uploaded.delete());
+			// a server whose host key the known hosts file does not list gets nothing
+			System.setProperty("branelor.sftp.knownhosts", File.createTempFile("known_hosts", "").getPath());
+			assertFalse(new SFtpManager().upLoadFile(photo));
+			assertFalse(uploaded.exists());
+		} finally {
+			backEnd.stop();
+		}
 	}
 
 	@Test
