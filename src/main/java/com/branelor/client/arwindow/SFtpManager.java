@@ -51,7 +51,14 @@ public class SFtpManager
 		try
 		{
 			FileInputStream fis = new FileInputStream(file);
-			mSftpChannel.put(fis, ImageUtils.getFileName(file));
+			try
+			{
+				mSftpChannel.put(fis, ImageUtils.getFileName(file));
+			}
+			finally
+			{
+				fis.close();
+			}
 		}
 		catch (Exception e)
 		{
@@ -139,7 +146,7 @@ public class SFtpManager
 						DebugLog.LOGD("Name: " + entry.getFilename() + " " + "Size: " + entry.getAttrs().getSize());
 						
 						
-						SftpATTRS sftpAttr =mSftpChannel.stat("./95bf1838494cde26583abbb46446fb92/" + entry.getFilename());
+						SftpATTRS sftpAttr =mSftpChannel.stat(dir + "/" + entry.getFilename());
 						
 						DebugLog.LOGD("Stat: " + sftpAttr);
 					}
@@ -203,13 +210,20 @@ public class SFtpManager
 		{
 			if(startSession())
 			{
-
-				FileInputStream fis = new FileInputStream(file);
-				mSftpChannel.put(fis, ImageUtils.getFileName(file));
-				
-				uploaded = true;
-				
-				closeSession();
+				FileInputStream fis = null;
+				try
+				{
+					fis = new FileInputStream(file);
+					mSftpChannel.put(fis, ImageUtils.getFileName(file));
+					
+					uploaded = true;
+				}
+				finally
+				{
+					closeSession();
+					if(fis != null)
+						fis.close();
+				}
 			}
 		}
 		catch (Exception e)
@@ -227,7 +241,7 @@ public class SFtpManager
 		if(startSession())
 		{
 			dirchanged = changeDir(dir);
-			filesUploaded = upLoadFiles(file);
+			filesUploaded = dirchanged && upLoadFiles(file);
 			closeSession();
 		}
 		

@@ -125,7 +125,10 @@ public class HttpTransportTest {
 		try {
 			File photo = File.createTempFile("photo", ".png");
 			File uploaded = new File(backEnd.root, photo.getName());
-			assertTrue(new SFtpManager().upLoadFile(photo));
+			// as HttpTask retries with one manager: a photo gone before its upload, then one that is there
+			SFtpManager sftp = new SFtpManager();
+			assertFalse(sftp.upLoadFile(new File(photo.getPath() + ".gone")));
+			assertTrue(sftp.upLoadFile(photo));
 			assertTrue(uploaded.delete());
 			// a server whose host key the known hosts file does not list gets nothing
 			System.setProperty("branelor.sftp.knownhosts", File.createTempFile("known_hosts", "").getPath());
