@@ -59,7 +59,7 @@ public class JsonParser
 		{
 			try
 				{
-					BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+					BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 					StringBuilder sb = new StringBuilder();
 				
 				String line = null;

@@ -39,6 +39,7 @@ import com.branelor.client.util.AppPaths;
 import com.branelor.client.util.FeedSampleData;
 import com.branelor.server.BackEnd;
 import com.branelor.server.Store;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,6 +49,7 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -208,6 +210,29 @@ public class VipCircleJoinTest {
 		submit(main, "W777");
 		waitForToast(main.getString(R.string.tips_existed_ar));
 		assertEquals(2, ar.getAdapter().getCount());
+	}
+
+	/** A studio page that writes its JSON in UTF-8, unescaped: the album keeps the couple's name. */
+	@Test
+	public void aStudioAnswerInUtf8KeepsTheCouplesName() throws Exception {
+		HttpServer studio = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		studio.createContext("/invitecode.php", ex -> {
+			byte[] answer = "{\"result\":\"1\",\"ordertitle\":\"汤姆 & 安\",\"orderdate\":\"2015-05-01 12:00:00\",\"folder\":\"A1\"}"
+					.getBytes("UTF-8");
+			ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+			ex.sendResponseHeaders(200, answer.length);
+			ex.getResponseBody().write(answer);
+			ex.close();
+		});
+		studio.start();
+		try {
+			System.setProperty("branelor.invite", "http://127.0.0.1:" + studio.getAddress().getPort() + "/invitecode.php");
+			Activity main = codePanel();
+			submit(main, "W777");
+			waitForToast(main.getString(R.string.tips_added_ar) + ": 汤姆 & 安");
+		} finally {
+			studio.stop(0);
+		}
 	}
 
 	/** activity.shared is instrumented here so that its clock (System.currentTimeMillis) is the looper's. */
