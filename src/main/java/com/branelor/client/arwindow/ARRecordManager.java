@@ -42,12 +42,12 @@ public class ARRecordManager {
 	// clearNonUsedResFiles()
 	//----------------------------------------------
 	private void clearNonUsedResFiles() {
-		// Holds every res file name listed in any fr.dat. If no fr.dat is found, or reading stops
-		// early, this list is empty or partial, and every unlisted file under res/ is deleted.
+		// Holds every res file name listed in any fr.dat. If no fr.dat is found, this list is empty
+		// and every file under res/ is deleted. If the scan fails, it is null and nothing is deleted.
 		Vector sVecResFiles = getOccupiedResFileList();
 		File sDirAR = new File(AppPaths.getAppPath(mContext) + "res/");
 		File[] sAllResFiles = sDirAR.listFiles();
-		for (int i = 0; sAllResFiles != null && i < sAllResFiles.length; i++) {
+		for (int i = 0; sVecResFiles != null && sAllResFiles != null && i < sAllResFiles.length; i++) {
 			// Matching is by bare file name, so any file in res/ whose name appears in any scene's
 			// fr.dat is kept.
 			if (!sVecResFiles.contains(sAllResFiles[i].getName())) {
@@ -94,8 +94,10 @@ public class ARRecordManager {
 			}
 		}
 		catch (Exception e) {
-			// Any failure ends the scan, and the names gathered so far are returned.
+			// Any failure, also in reading a fr.dat, ends the scan, and null is returned: the names
+			// gathered so far may miss some in use.
 			e.printStackTrace();
+			sVecResFiles = null;
 		}
 		
 		return sVecResFiles;
@@ -129,6 +131,7 @@ public class ARRecordManager {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		finally {
 			try {

@@ -371,6 +371,13 @@ public class ArAlbumsTest {
 		assertFalse(appDir("A1").exists() || appDir("t_A2").exists());
 		assertTrue(new File(appDir("res"), "shared.png").isFile());
 		assertFalse(new File(appDir("res"), "A1r.png").exists() || new File(appDir("res"), "A2r.png").exists());
+		// that album's fr.dat can't be read (here a folder): the scan is incomplete, nothing is deleted
+		new File(other, "fr.dat").delete();
+		new File(other, "fr.dat").mkdir();
+		main.findViewById(R.id.rlClearAR).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppStart.settle(10);
+		assertTrue(new File(appDir("res"), "shared.png").isFile());
 		restart();
 		assertEquals(0, rows().getCount());
 	}
