@@ -56,7 +56,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	/**
 	 * A missing or non-integer CreateVersion throws NumberFormatException, which updateDbStructure
-	 * catches.
+	 * throws on.
 	 */
 	private DbColumn readDbColumnElement(Element element) {
 		DbColumn dbColumn = new DbColumn(this);
@@ -114,7 +114,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	/**
 	 * Adds only columns newer than version. Example: column version 3 with old version 2 runs ADD
-	 * COLUMN. A failure is logged and the other columns are still tried.
+	 * COLUMN. A failure is logged and thrown on.
 	 */
 	private void updateColumnSql(SQLiteDatabase db,DbTable dbTable,DbColumn dbColumn,int version) {
 		try {
@@ -133,6 +133,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -153,7 +154,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				String sql = "CREATE TABLE "+dbTable.Name+"(";
 				
 				// Counts the columns kept so commas go only between them. If none qualify, the
-				// CREATE fails and is logged.
+				// CREATE fails, and the failure is logged and thrown on.
 				int nCols = 0;
 				
 				for(int nPos=0;nPos<dbTable.ColumnList.size();++nPos) {
@@ -174,6 +175,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -195,6 +197,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			updateDbStructure(db,0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -206,13 +209,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			updateDbStructure(db,oldVersion);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
 	/**
 	 * Copies the asset to external files and parses it there. When backupVersion equals
-	 * CurrentVersion nothing is applied. Any exception stops the run, so tables not yet handled
-	 * stay unchanged.
+	 * CurrentVersion nothing is applied. Any exception stops the run and is thrown on, so SQLite
+	 * keeps the old version, undoes the changes and runs it again at the next open.
 	 */
 	public void updateDbStructure(SQLiteDatabase db,int backupVersion) {
 		AssetManager am = mContext.getAssets();
@@ -260,6 +264,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		    
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -358,7 +363,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String countQuery = "SELECT "+KEY_WEDDINGID+" FROM " + TABLE_RECORDID + " WHERE "+KEY_WEDDINGID+"=?";
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, new String[] { String.valueOf(orderid) });
-		return (cursor.getCount() > 0);
+		boolean found = (cursor.getCount() > 0);
+		cursor.close();
+		return found;
 	}
 	
 	public boolean hasRecordId(String orderid,String loginEmail) {
@@ -366,6 +373,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String countQuery = "SELECT "+KEY_WEDDINGID+" FROM " + TABLE_RECORDID + " WHERE "+KEY_WEDDINGID+"=? AND "+KEY_PERSONID+"=?";
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, new String[] { String.valueOf(orderid), String.valueOf(loginEmail) });
-		return (cursor.getCount() > 0);
+		boolean found = (cursor.getCount() > 0);
+		cursor.close();
+		return found;
 	}
 }
