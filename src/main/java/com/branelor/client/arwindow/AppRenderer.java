@@ -101,19 +101,22 @@ public class AppRenderer implements GLSurfaceView.Renderer {
 	class UnloadSceneResourceTask extends AsyncTask<Void, Integer, Boolean> {
 	    
 		private int mProgress = 0;
+		/** The scene this task unloads, taken when it is created */
+		private final int mScnIdx = mRequestUnloadScnIdx;
 		
 		protected void onProgressUpdate(Integer... values) {}
 
 	    protected void onPostExecute(Boolean result) {
-	    	// Reset only after the unload has finished.
-	    	mRequestUnloadScnIdx = -1;
+	    	// Reset only after the unload has finished, and not while a newer request waits.
+	    	if (!mRequestUnloadScnRes)
+	    		mRequestUnloadScnIdx = -1;
 	    	System.gc();
 	    }
 
 	    protected Boolean doInBackground(Void... params) {
 
 	    	// Unload texture resources of the specified scene
-	    	unloadSceneResource(mRequestUnloadScnIdx);
+	    	unloadSceneResource(mScnIdx);
 
 	    	return true;
 	    }
@@ -164,7 +167,7 @@ public class AppRenderer implements GLSurfaceView.Renderer {
 	    	// The timestamp is the file name inside mOutputFolder.
 	    	String time = FeedSampleData.getTimestamp();
 	    	mCapImgPath = BitmapHelper.printPng(bitmap, mOutputFolder + "/" + 
-	    			time, mFlipOutput, mFlipOutput, mDisplayAlignment);
+	    			time, mFlipOutput, mRotateOutput, mDisplayAlignment);
 	    	bitmap.recycle();
 	    	
 	    	// Unload texture resources of the specified scene
@@ -508,11 +511,11 @@ public class AppRenderer implements GLSurfaceView.Renderer {
  		for (int i = 0; i < 1; i++) {
  			
  			VideoPlayer sCurPlayer = sVideoPlayerMan.getPlayer(i);
- 			VideoPlayer.PlayingInfo sCurPlayInfo = sCurPlayer.getInfo();
      		// Players with invalid info or that are not ready send no status this frame.
-     		if (!sCurPlayInfo.IsValid)
-     			continue;
      		if (sCurPlayer == null || !sCurPlayer.isReady())
+     			continue;
+ 			VideoPlayer.PlayingInfo sCurPlayInfo = sCurPlayer.getInfo();
+     		if (!sCurPlayInfo.IsValid)
      			continue;
      		
      		if (sCurPlayer.canPlayOnTexture()) {

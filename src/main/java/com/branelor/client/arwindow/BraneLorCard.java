@@ -672,7 +672,9 @@ public class BraneLorCard extends Activity
 	/* Shows the menu of the current mode instead of an option menu */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		setOptionMenuVisible(true);
+		// The menu views exist only once the splash is over
+		if (mMarkerMenuView != null)
+			setOptionMenuVisible(true);
 	    
 	    return true;
 	}
@@ -717,11 +719,11 @@ public class BraneLorCard extends Activity
     	{
     		// Back is ignored while a scene loads. Otherwise it steps back one level: an open menu
     		// closes, a closed menu leads to the start screen and pauses all videos, and the start
-    		// screen exits.
+    		// screen or the splash exits.
     		if (!isloadingScene())
     		{
-    			// If we are not in start screen
-		    	if (!mStartScreenShowing)
+    			// If we are not in start screen nor in the splash
+		    	if (!mStartScreenShowing && mMarkerMenuView != null)
 		    	{
 		    		if (!getOptionMenuVisible())
 			    	{
@@ -733,7 +735,7 @@ public class BraneLorCard extends Activity
 	    				setOptionMenuVisible(false);
 	    			}
 		    	}
-				else // If we are in start menu, exit
+				else // If we are in start menu or the splash, exit
 				{
 					onExit(null);
 				}
@@ -1660,6 +1662,8 @@ public class BraneLorCard extends Activity
     	// The background music stops with the view; onDrawFrame restarts it while tracked
     	if (mMediaPlayer.isPlaying())
     		mMediaPlayer.pause();
+    	// The orientation sensor stops with the view too; onResume enables it again
+    	mOrientationEventListener.disable();
     	
     	// No pausing needed when leaving for download, so quit directly
     	if (mOnLeaveToDownload)
@@ -1713,6 +1717,7 @@ public class BraneLorCard extends Activity
 		super.onResume();
 		
         QCAR.onResume();
+        mOrientationEventListener.enable();
 		
         // This restarts only a camera that onPause stopped. During initialization the status is
         // different, and the status chain starts the camera.

@@ -30,19 +30,19 @@ public class ObjMovement
 	
 	public boolean IsRotating()
 	{
-		return (RotatePara == null);
+		return (RotatePara != null);
 	}
 	
 	
 	public boolean IsTScaling()
 	{
-		return (ScalePara == null);
+		return (ScalePara != null);
 	}
 	
 	
 	public boolean IsTranslating()
 	{
-		return (TranslatePara == null);
+		return (TranslatePara != null);
 	}
 	
 	/** Parameters of one kind of movement */

@@ -83,12 +83,15 @@ public class ScnObjStatusSection extends Activity {
         Button btnGet = (Button)findViewById(R.id.btnDebugSetStatusGet);
         btnGet.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
-        		// An empty or non-numeric id throws NumberFormatException, and nothing here
-        		// catches it.
-        		final int curScnId = Integer.valueOf(mETSceneID.getText().toString());
-        		final int curSOId = Integer.valueOf(mETSOID.getText().toString());
-        		final SceneObject scnObj = getScnObj(curScnId, curSOId);
-        		updateStatusDisplay(curScnId, scnObj);
+        		try {
+        			final int curScnId = Integer.valueOf(mETSceneID.getText().toString());
+        			final int curSOId = Integer.valueOf(mETSOID.getText().toString());
+        			final SceneObject scnObj = getScnObj(curScnId, curSOId);
+        			updateStatusDisplay(curScnId, scnObj);
+        		} catch (NumberFormatException e) {
+        			// An empty or non-numeric id names no scene object
+        			mTVNotice.setText("Can't find scene object target.");
+        		}
         	}
         });
         
@@ -96,21 +99,26 @@ public class ScnObjStatusSection extends Activity {
         Button btnSet = (Button)findViewById(R.id.btnDebugSetStatusSet);
         btnSet.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
-        		final int curScnId = Integer.valueOf(mETSceneID.getText().toString());
-        		final int curSOId = Integer.valueOf(mETSOID.getText().toString());
-        		final SceneObject scnObj = getScnObj(curScnId, curSOId);
-        		if (scnObj == null) {
-            		mTVNotice.setText("Can't find scene object target.");        			
-        		}
-        		else {
-        			// The fields are written into the object before the native call, which
-        			// receives only the ids.
-        			updateSOStatus(scnObj);
-            		// On failure this message replaces the success notice just set by
-            		// updateSOStatus.
-            		if (updateSceneObjectStatus(curScnId, curSOId) == false) {
-            			mTVNotice.setText("Failed to set scene object status in jni.");
-            		}        			
+        		try {
+        			final int curScnId = Integer.valueOf(mETSceneID.getText().toString());
+        			final int curSOId = Integer.valueOf(mETSOID.getText().toString());
+        			final SceneObject scnObj = getScnObj(curScnId, curSOId);
+        			if (scnObj == null) {
+        				mTVNotice.setText("Can't find scene object target.");        			
+        			}
+        			else {
+        				// The fields are written into the object before the native call, which
+        				// receives only the ids.
+        				updateSOStatus(scnObj);
+        				// On failure this message replaces the success notice just set by
+        				// updateSOStatus.
+        				if (updateSceneObjectStatus(curScnId, curSOId) == false) {
+        					mTVNotice.setText("Failed to set scene object status in jni.");
+        				}        			
+        			}
+        		} catch (NumberFormatException e) {
+        			// An id or a status field is empty or not a number; the object is unchanged
+        			mTVNotice.setText("Failed to set scene object status: not a number.");
         		}
         	}
         });    
@@ -120,12 +128,12 @@ public class ScnObjStatusSection extends Activity {
     }
     
 	/**
-	 * Strings longer than 5 characters are cut to 4: 0.123456 gives "0.12", while "12.25" stays
-	 * whole.
+	 * Strings longer than 5 characters are cut to 4 when their point lies within those 4:
+	 * 0.123456 gives "0.12", while "12.25", "12345.0" and "1.0E-5" stay whole.
 	 */
 	private String trimFloatToString(float floatNum) {
 		String result = String.valueOf(floatNum);
-		if (result.length() > 5) {
+		if (result.length() > 5 && result.indexOf('.') < 4 && result.indexOf('E') < 0) {
 			result = result.substring(0, 4);
 		}
 		return result;
@@ -152,14 +160,16 @@ public class ScnObjStatusSection extends Activity {
     }
     
 	/**
-	 * Any non-numeric field throws before the counter is bumped, and fields parsed before it are
-	 * already changed.
+	 * Any non-numeric field throws before a field is written or the counter is bumped.
 	 */
 	final void updateSOStatus(SceneObject scnObj) {
 		if (scnObj == null) {
     		mTVNotice.setText("Can't find scene object target.");    					
 		}
 		else {
+			for (EditText field : new EditText[] { mETPosX, mETPosY, mETPosZ, mETRotX, mETRotY, mETRotZ,
+					mETScaleX, mETScaleY, mETScaleZ })
+				Float.valueOf(field.getText().toString());
 			scnObj.PosX = Float.valueOf(mETPosX.getText().toString());
 			scnObj.PosY = Float.valueOf(mETPosY.getText().toString());
 			scnObj.PosZ = Float.valueOf(mETPosZ.getText().toString());

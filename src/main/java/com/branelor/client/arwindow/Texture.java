@@ -49,6 +49,11 @@ public class Texture {
 		    
 		    // Decode the image file
 		    Bitmap bitMap = BitmapFactory.decodeStream(bufferedStream);
+		    // A file that is not a decodable image gets the blank texture below
+		    if (bitMap == null) {
+		    	bufferedStream.close();
+		    	throw new IOException("Not a decodable image: " + fileName);
+		    }
 
 		    // Read the pixels of the texture
 		    int[] data = new int[bitMap.getWidth() * bitMap.getHeight()];
@@ -75,7 +80,6 @@ public class Texture {
 		    texture.HasLoaded = true;
 		    texture.Id = texId;
 		    
-		    // The streams are closed only on the success path.
 		    bufferedStream.close();
 		    inputStream.close();
 		    
@@ -131,6 +135,11 @@ public class Texture {
 		    // Decode the image file
 		    Bitmap bitMap;
 		    bitMap = BitmapFactory.decodeStream(bufferedInputStream);
+		    // A file that is not a decodable image gets the blank texture below
+		    if (bitMap == null) {
+		    	bufferedInputStream.close();
+		    	throw new IOException("Not a decodable image: " + FilePath);
+		    }
 	
 		    // Read the pixels of the texture
 		    int[] data = new int[bitMap.getWidth() * bitMap.getHeight()];

@@ -12,7 +12,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -34,6 +40,7 @@ import com.branelor.client.util.StorageUtil;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -54,6 +61,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -81,9 +89,15 @@ public class ArViewerTest {
 	/** AsyncTasks not yet finished; they still run one after another on the host's serial executor */
 	private static final AtomicInteger BUSY = new AtomicInteger();
 	private final Application app = RuntimeEnvironment.getApplication();
-	/** The GL host: reads back a blank frame */
+	/** The GL host: reads back a frame whose left half is white and right half black */
 	private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[] { GL10.class },
-			(proxy, method, args) -> null);
+			(proxy, method, args) -> {
+				if (method.getName().equals("glReadPixels"))
+					for (int i = 0, w = (int) args[2]; i < w * (int) args[3]; i++)
+						if (i % w < w / 2)
+							((ByteBuffer) args[6]).putInt(i * 4, -1);
+				return null;
+			});
 	private ActivityController<BraneLorCard> viewer;
 	private BraneLorCard card;
 
@@ -190,6 +204,10 @@ public class ArViewerTest {
 	private boolean shown(int id) {
 		View v = card.findViewById(id);
 		return v.isShown();
+	}
+
+	private static EditText field(Activity activity, int id) {
+		return (EditText) activity.findViewById(id);
 	}
 
 	@Test
@@ -321,6 +339,7 @@ public class ArViewerTest {
 		card.findViewById(R.id.iv_photomenu_btnSwapPose).performClick();
 		assertEquals(0, card.mCurrPoseIdx);
 
+		card.mRenderer.setRotateOutput(true);
 		card.findViewById(R.id.iv_photomenu_btnPhotoShoot).performClick();
 		frame();
 		assertTrue(card.mRenderer.mOnShowCapImg);
@@ -331,6 +350,10 @@ public class ArViewerTest {
 		File png = new File(shown.intent.getStringExtra("capturedImgPath"));
 		assertEquals(new File(StorageUtil.getAlbumDir()), png.getParentFile());
 		assertTrue(png.getName().endsWith(".png") && png.length() > 0);
+		// Rotated output turns the frame about its upright axis: the white left half is on the right
+		Bitmap shot = BitmapFactory.decodeFile(png.getPath());
+		assertEquals(Color.BLACK, shot.getPixel(0, 0));
+		assertEquals(Color.WHITE, shot.getPixel(31, 0));
 
 		CaptureResult capture = Robolectric.buildActivity(CaptureResult.class, shown.intent).setup().get();
 		assertNotNull(((ImageView) capture.findViewById(R.id.iv_capture_image)).getDrawable());
@@ -423,6 +446,80 @@ public class ArViewerTest {
 		section.findViewById(R.id.btnDebugSetStatusGet).performClick();
 		assertEquals("Can't find scene object target.",
 				((TextView) section.findViewById(R.id.tvDebugSetStatusNotice)).getText().toString());
+
+		// Large and small values show whole; a field that is not a number changes nothing
+		obj.PosZ = 12345f;
+		obj.ScaleX = 0.00001f;
+		field(section, R.id.etDebugSetStatusSOID).setText("1");
+		section.findViewById(R.id.btnDebugSetStatusGet).performClick();
+		assertEquals("12345.0", field(section, R.id.etDebugSetStatusPosZ).getText().toString());
+		assertEquals("1.0E-5", field(section, R.id.etDebugSetStatusScaleX).getText().toString());
+		field(section, R.id.etDebugSetStatusPosY).setText("7");
+		field(section, R.id.etDebugSetStatusScaleZ).setText("");
+		section.findViewById(R.id.btnDebugSetStatusSet).performClick();
+		assertEquals(4.5f, obj.PosY, 0.001f);
+		assertEquals("Failed to set scene object status: not a number.",
+				((TextView) section.findViewById(R.id.tvDebugSetStatusNotice)).getText().toString());
+		field(section, R.id.etDebugSetStatusSOID).setText("");
+		section.findViewById(R.id.btnDebugSetStatusGet).performClick();
+		assertEquals("Can't find scene object target.",
+				((TextView) section.findViewById(R.id.tvDebugSetStatusNotice)).getText().toString());
+		assertFalse(section.isFinishing());
+	}
+
+	@Test
+	public void framesWithoutAPlayerRunAndAnUnloadAskedWhileAnotherFinishesKeepsItsScene() throws Exception {
+		open(album("42", RESOURCES, SCENES));
+		start();
+		AppRenderer renderer = card.mRenderer;
+		// No player for slot 0: the frame still runs and starts the unload of scene 1
+		renderer.setVideoPlayerMan(new VideoPlayerManager());
+		renderer.setUnloadScnRes(1);
+		renderer.onDrawFrame(gl);
+		tasks();
+		// Scene 0's unload is asked while scene 1's is still finishing
+		renderer.setUnloadScnRes(0);
+		run(250);
+		assertEquals(0, renderer.mRequestUnloadScnIdx);
+	}
+
+	@Test
+	public void menuKeyDuringTheSplashDoesNothingAndPauseStopsTheOrientationSensorUntilResume() throws Exception {
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		Intent intent = new Intent(app, BraneLorCard.class);
+		intent.putExtra("orderFolder", album("42", RESOURCES, SCENES).getPath() + "/");
+		viewer = Robolectric.buildActivity(BraneLorCard.class, intent).setup();
+		card = viewer.get();
+		card.openOptionsMenu();
+		run(0);
+		assertNull(card.mMarkerMenuView);
+		assertFalse(shadowOf(sensors).getListeners().isEmpty());
+
+		viewer.pause();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+		viewer.resume();
+		assertFalse(shadowOf(sensors).getListeners().isEmpty());
+	}
+
+	@Test
+	public void aTextureFileThatIsNoImageGivesTheBlankTexture() throws Exception {
+		File dir = album("42", RESOURCES, SCENES);
+		write(dir, "tex.png", "not an image");
+		open(dir);
+		card.loadTexFromFile(10);
+		Texture tex = card.getTexture(10);
+		assertFalse(tex.HasLoaded);
+		assertEquals(1, tex.mWidth);
+		assertFalse(Texture.loadTextureFromAsset(10, tex.FilePath, false, null).HasLoaded);
+	}
+
+	@Test
+	public void objMovementTellsTheMovementsItWasGiven() {
+		ObjMovement movement = new ObjMovement();
+		movement.InitParam('R');
+		assertTrue(movement.IsRotating());
+		assertFalse(movement.IsTranslating() || movement.IsTScaling());
 	}
 
 	@Test
