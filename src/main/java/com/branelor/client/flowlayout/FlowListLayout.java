@@ -515,7 +515,10 @@ public class FlowListLayout extends LinearLayout implements View.OnTouchListener
 	public void setEmptyView(View paramView)
 	{
 		this.emptyView = paramView;
-		showEmptyView();
+		// Shown only while no columns of items are built; otherwise buildColumns shows it once
+		// the list is empty.
+		if (!columnsBuilt)
+			showEmptyView();
 	}
 
 	public void setOnItemClickListener(ItemSelectListener callback)

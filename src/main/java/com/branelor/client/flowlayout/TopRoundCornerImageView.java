@@ -19,7 +19,6 @@ public class TopRoundCornerImageView extends ImageView {
 	private Path leftPath;
 	private Path rightPath;
 	private int cornerRadius = 4;
-	private boolean drawingReady = false;
 	
 	public TopRoundCornerImageView(Context context) {
 		super(context);
@@ -34,8 +33,8 @@ public class TopRoundCornerImageView extends ImageView {
 	}
 	
 	/**
-	 * The right corner uses the measured width, so this must run after measurement. It runs only
-	 * once, so a later width change leaves the right corner where it was first placed.
+	 * The right corner uses the measured width, so this must run after measurement. It runs on
+	 * every measure, so the right corner follows a later width change.
 	 */
 	private void initDrawing() { 
 		
@@ -60,10 +59,8 @@ public class TopRoundCornerImageView extends ImageView {
 		rightPath.lineTo(getMeasuredWidth(), cornerRadius);
 		// Mirror of the left corner at the measured right edge, with the arc swept in the opposite
 		// direction.
-		rightPath.arcTo(new RectF(getMeasuredWidth() - 2*cornerRadius, 0, getMeasuredWidth(), 2*cornerRadius), 10, -80);
+		rightPath.arcTo(new RectF(getMeasuredWidth() - 2*cornerRadius, 0, getMeasuredWidth(), 2*cornerRadius), -10, -80);
 		rightPath.close();
-		
-		drawingReady = true;
 		
 	}
 	
@@ -80,8 +77,7 @@ public class TopRoundCornerImageView extends ImageView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		if (!drawingReady)
-			initDrawing();
+		initDrawing();
 	}
 	
 }

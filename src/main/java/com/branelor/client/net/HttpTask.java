@@ -168,7 +168,7 @@ public class HttpTask implements Runnable{
 				configureConnection(connection);
 				connection.connect();
 				writeRequestBody();
-				readResponse();
+				success = readResponse();
 		    } catch (MalformedURLException e) {
 		        e.printStackTrace();
 		    } catch(SocketTimeoutException e){

@@ -152,7 +152,8 @@ public class DateUtils2 {
 		int age = 0;
 		try {
 			Calendar now = Calendar.getInstance();
-			if (now.before(birthday)) {
+			// A birthday after today gives 0. An unparseable one throws here, so 0 is returned.
+			if (now.getTime().before(new SimpleDateFormat("yyyy-MM-dd").parse(birthday))) {
 				return age;
 			}
 			int yearNow = now.get(Calendar.YEAR); // 当前年
@@ -168,7 +169,6 @@ public class DateUtils2 {
 				e.printStackTrace();
 			}
 
-			// An unparseable birthday leaves date null; setTime then throws, so 0 is returned.
 			now.setTime(date);
 			int yearBirth = now.get(Calendar.YEAR);
 			int monthBirth = now.get(Calendar.MONTH) + 1;

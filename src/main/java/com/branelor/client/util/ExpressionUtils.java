@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.branelor.client.DrawableResources;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,8 +57,8 @@ public class ExpressionUtils {
 	public static SpannableString replaceEmojis(Context context,
 			String spannableString) {
 		SpannableString sp = new SpannableString(spannableString);
-		// Matches any emoji_ followed by three digits. The field lookup below uses the matched
-		// text as written.
+		// Matches any emoji_ followed by three digits, in any case. The field lookup below uses the
+		// matched text in lower case, as the drawables are named.
 		Pattern pattern = Pattern.compile("emoji_[0-9]{3}",
 				Pattern.CASE_INSENSITIVE);
 		try {
@@ -84,7 +85,7 @@ public class ExpressionUtils {
 				continue;
 
 			int id = Integer.parseInt(DrawableResources.class.getDeclaredField(
-					group).get(null).toString());
+					group.toLowerCase(Locale.US)).get(null).toString());
 
 			// A resource id of 0 is left as plain text.
 			if (id == 0)

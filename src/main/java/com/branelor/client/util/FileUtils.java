@@ -31,8 +31,6 @@ public class FileUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
-		execCommand("pm", "install", "-f", "");
 	}
 
 	/**
@@ -102,24 +100,24 @@ public class FileUtils {
 					file = new File(fromDirPath + File.separator + list[i]);
 
 				if (file.isFile()) {
-					FileInputStream inputStream = new FileInputStream(file);
-					FileOutputStream fileOutputStream = new FileOutputStream(
-							toDirPath + "/" + (file.getName().toString()));
-					// Copies in 5 KB chunks.
-					byte[] buffer = new byte[1024 * 5];
-					int len;
-					while ((len = inputStream.read(buffer)) != -1) {
-						fileOutputStream.write(buffer, 0, len);
-					}
+					try (FileInputStream inputStream = new FileInputStream(file);
+							FileOutputStream fileOutputStream = new FileOutputStream(
+									toDirPath + "/" + (file.getName().toString()))) {
+						// Copies in 5 KB chunks.
+						byte[] buffer = new byte[1024 * 5];
+						int len;
+						while ((len = inputStream.read(buffer)) != -1) {
+							fileOutputStream.write(buffer, 0, len);
+						}
 
-					fileOutputStream.flush();
-					fileOutputStream.close();
-					inputStream.close();
+						fileOutputStream.flush();
+					}
 				}
 
-				// Subdirectories are copied recursively into a directory of the same name.
-				if (file.isDirectory()) 
-					copyDirectory(fromDirPath + "/" + list[i], toDirPath + "/" + list[i]);
+				// Subdirectories are copied recursively into a directory of the same name; a failed
+				// one fails the whole copy.
+				if (file.isDirectory() && !copyDirectory(fromDirPath + "/" + list[i], toDirPath + "/" + list[i]))
+					return false;
 			}
 			
 		} catch (Exception e) {

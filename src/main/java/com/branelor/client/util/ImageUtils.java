@@ -244,17 +244,17 @@ public class ImageUtils {
 
 				mSaveBitmapFile.createNewFile();
 
-			FileOutputStream out = new FileOutputStream(mSaveBitmapFile);
+			try (FileOutputStream out = new FileOutputStream(mSaveBitmapFile)) {
 
-			if (bitmap != null) {
+				if (bitmap != null) {
 
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 30, out);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 30, out);
+
+				}
+
+				out.flush();
 
 			}
-
-			out.flush();
-
-			out.close();
 
 		} catch (IOException e) {
 
@@ -299,17 +299,17 @@ public class ImageUtils {
 
 				mSaveBitmapFile.createNewFile();
 
-			FileOutputStream out = new FileOutputStream(mSaveBitmapFile);
+			try (FileOutputStream out = new FileOutputStream(mSaveBitmapFile)) {
 
-			if (bitmap != null) {
+				if (bitmap != null) {
 
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+
+				}
+
+				out.flush();
 
 			}
-
-			out.flush();
-
-			out.close();
 
 		} catch (Exception e) {
 
@@ -421,17 +421,27 @@ public class ImageUtils {
 
 		String[] projection = new String[] { MediaStore.Images.Media.DATA };
 
-		// Expects a cursor with at least one row. getColumnIndexOrThrow throws if the data column
-		// is absent.
+		// No cursor or no row gives null. getColumnIndexOrThrow throws if the data column is
+		// absent; the cursor is closed in every case.
 		Cursor cursor = activity.getContentResolver().query(uri, projection,
 				null, null, null);
 
-		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+		if (cursor == null)
 
-		cursor.moveToFirst();
+			return null;
 
-		return cursor.getString(column_index);
+		try {
+
+			int column_index = cursor
+					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+
+			return cursor.moveToFirst() ? cursor.getString(column_index) : null;
+
+		} finally {
+
+			cursor.close();
+
+		}
 
 	}
 
@@ -441,15 +451,22 @@ public class ImageUtils {
 
 		String docId = DocumentsContract.getDocumentId(uri);
 
-		// The id has the form "type:id", so "image:42" gives "42". Without a colon this throws.
-		String id = docId.split(":")[1];
+		// Only the media provider's ids have the form "type:id" naming a MediaStore row, so
+		// "image:42" gives "42". Other providers' documents give the default.
+		String[] split = docId.split(":");
+
+		if (!"com.android.providers.media.documents".equals(uri.getAuthority())
+				|| split.length < 2)
+
+			return selection;
+
+		String id = split[1];
 
 		// 查询无结果时返回传入的默认值
 		String data = selection;
 
 		String[] projection = new String[] { MediaStore.Images.Media.DATA };
 
-		// Always queries the external images table, whatever provider the document came from.
 		Cursor cursor = activity.getContentResolver().query(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
 				"_id=?", new String[] { id }, null);
@@ -507,6 +524,8 @@ public class ImageUtils {
 
 	public static String calculateFilesSize(List files, boolean sign) {
 
+		boolean initialCall = sign;
+
 		if (sign) {
 
 			totalFileSize = 0;
@@ -547,8 +566,8 @@ public class ImageUtils {
 			}
 		}
 
-		// Totals under 5120 bytes are reported as 0B.
-		if (totalFileSize < 5 * 1024)
+		// Totals under 5120 bytes are reported as 0B, once the initial call has the whole total.
+		if (initialCall && totalFileSize < 5 * 1024)
 
 			totalFileSize = 0;
 

@@ -31,9 +31,9 @@ public class ResultThread extends Thread {
 		Message message = Message.obtain();
 		message.what = this.mode;
 		message.obj = b;
-		// Calls the handler directly, so handleMessage runs on this worker thread rather than the
-		// handler's thread.
-		this.handler.handleMessage(message);
+		// Sent through the handler's queue, so handleMessage runs on the handler's thread, not on
+		// this worker thread.
+		this.handler.sendMessage(message);
 	}
 
 	@Override

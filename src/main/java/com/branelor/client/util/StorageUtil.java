@@ -142,8 +142,8 @@ public class StorageUtil {
 	public static String getInternalTotalSize(Context context) {
 		String result = "0GB";
 		try {
-			// getMountedSdPath may return null or several mount points run together. If StatFs
-			// cannot use the resulting path, the "0GB" default is returned.
+			// getMountedSdPath may return null or a path StatFs cannot use. Then the "0GB"
+			// default is returned.
 			String path = getMountedSdPath()+"/";
 			File fileRoot = new File(path);
 			StatFs statFs = new StatFs(fileRoot.getPath());
@@ -188,13 +188,14 @@ public class StorageUtil {
 		return flag;
 	}
 	public static String getMountedSdPath() {
-		// Runs the mount command and joins, with no separator, the second space-separated column
-		// of every line that contains "fat" or "fuse". Returns null if the command cannot start,
+		// Runs the mount command and joins, one per line, the second space-separated column of
+		// every line that contains "fat" or "fuse". Returns null if the command cannot start,
 		// and "" when no line matches.
 		String s = "";
+		Process process;
 		BufferedReader bufferedreader = null;
 		try {
-			Process process = Runtime.getRuntime().exec("mount");
+			process = Runtime.getRuntime().exec("mount");
 			InputStream is = process.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is);
 			bufferedreader = new BufferedReader(isr);
@@ -216,29 +217,34 @@ public class StorageUtil {
 				if (line.contains(regex3)) {
 					String columns[] = line.split(" ");
 					if (null != columns && columns.length > 1) {
-						s = s.concat(columns[1]);
+						s = s.concat(columns[1] + "\n");
 					}
 				} else if (line.contains(regex4)) {
 					String columns[] = line.split(" ");
 					if (null != columns && columns.length > 1)
-						s = s.concat(columns[1]);
+						s = s.concat(columns[1] + "\n");
 				}
 
 			}
 
-			// With two or more "/mnt/" occurrences the first 11 characters are cut off. With
-			// exactly one occurrence, null is returned.
+			// With two or more "/mnt/" occurrences the first mount path is skipped and the next one
+			// returned. With exactly one occurrence, null is returned.
 			if (s.contains("/mnt/")) {
 				int i = countOccurrences(s, "/mnt/");
-				if (i > 1)
-					return s.substring(11, s.length());
+				String[] paths = s.split("\n");
+				if (i > 1 && paths.length > 1)
+					return paths[1];
 				// 仅有一个 /mnt/ 挂载点时返回 null
 				return null;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Closes the command's streams, the reader's included.
+			process.destroy();
 		}
-		return s;
+		// Without "/mnt/", the first mount path found.
+		return s.split("\n")[0];
 	}
 
 	/**

@@ -68,6 +68,7 @@ public class VideoRecorder {
 	 * */
 	public String startRecording(Context ctx, String name) {
 		String filePath = null;
+		boolean started = false;
 		try {
 			// Only IllegalStateException and IOException become a null return; other runtime
 			// errors propagate.
@@ -121,6 +122,7 @@ public class VideoRecorder {
 			recorder.setMaxFileSize(maxFileSize);
 			recorder.prepare();
 			recorder.start();
+			started = true;
 			stopped = false;
 
 		} catch (IllegalStateException e) {
@@ -129,6 +131,10 @@ public class VideoRecorder {
 		} catch (IOException e) {
 			filePath = null;
 			e.printStackTrace();
+		} finally {
+			// A start that failed releases the recorder and the camera it had opened.
+			if (!started)
+				stopRecording();
 		}
 		return filePath;
 	}
@@ -142,8 +148,8 @@ public class VideoRecorder {
 				// Listeners are cleared so no callbacks come during stop and release.
 				recorder.setOnErrorListener(null);
 				recorder.setOnInfoListener(null);
-				// stop() throws if nothing was recorded. The catch and finally still reset all
-				// fields.
+				// stop() throws if nothing was recorded. The catch then releases the recorder and
+				// the camera, and the catch and finally reset all fields.
 				recorder.stop();
 				recorder.release();
 			}
@@ -156,6 +162,10 @@ public class VideoRecorder {
 			camera = null;
 			stopped = true;
 		} catch (Exception localRuntimeException) {
+			if (recorder != null)
+				recorder.release();
+			if (camera != null)
+				camera.release();
 			camera = null;
 			recorder = null;
 			stopped = true;

@@ -73,6 +73,8 @@ public class HallPostTest {
 	/** The device's media store: answers the _data column (the file path) of a picked image. */
 	public static class MediaStandIn extends ContentProvider {
 		static String path;
+		/** the last cursor it answered */
+		static Cursor cursor;
 
 		public boolean onCreate() {
 			return true;
@@ -81,7 +83,7 @@ public class HallPostTest {
 		public Cursor query(Uri uri, String[] projection, String sel, String[] args, String order) {
 			MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
 			c.addRow(new Object[] {path});
-			return c;
+			return cursor = c;
 		}
 
 		public String getType(Uri uri) {
@@ -253,6 +255,7 @@ public class HallPostTest {
 		shadowOf(hall).receiveResult(gallery.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		Activity post2 = AppStart.next(hall, 2);
+		assertTrue(MediaStandIn.cursor.isClosed());
 		post2.findViewById(R.id.btnSend).performClick();
 		AppStart.waitFor(() -> post2.isFinishing(), 10);
 		assertEquals("u7/IMG_1.jpg", backEnd.store.items.get(1).mediaFile);

@@ -2,6 +2,7 @@ package com.branelor.client.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,7 +29,9 @@ import com.branelor.client.R;
 import com.branelor.client.activity.right.AboutBranelorActivity;
 import com.branelor.client.activity.right.PersonalProfileActivity;
 import com.branelor.client.bean.RecordInfo;
+import com.branelor.client.util.FileUtils;
 import com.branelor.client.util.GuidePrefs;
+import com.branelor.client.util.ResultThread;
 import com.branelor.client.util.StorageUtil;
 import com.branelor.client.util.UserPrefs;
 import com.branelor.client.welcome.LoginActivity;
@@ -117,6 +123,25 @@ public class SettingsProfileTest {
 		AppStart.waitFor(() -> main.getString(R.string.switch_succeed).equals(toast()), 10);
 		assertFalse(StorageUtil.isInternalSdSelected(main));
 		assertEquals(main.getString(R.string.external), text(main, R.id.tvSetPath));
+		// the copy thread's result is handled on the handler's own thread
+		Thread[] handledOn = new Thread[1];
+		ResultThread copy = new ResultThread(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message message) {
+				handledOn[0] = Thread.currentThread();
+			}
+		}, 1);
+		copy.start();
+		copy.join();
+		AppStart.settle(10);
+		assertSame(Looper.getMainLooper().getThread(), handledOn[0]);
+		// a subfolder that can't be copied (a file has its name there) fails the copy
+		File from = new File(main.getCacheDir(), "from/album/a.png"), to = new File(main.getCacheDir(), "to/album");
+		from.getParentFile().mkdirs();
+		Files.write(from.toPath(), new byte[10]);
+		to.getParentFile().mkdirs();
+		to.createNewFile();
+		assertFalse(FileUtils.copyDirectory(from.getParentFile().getParent(), to.getParent()));
 
 		click(main, R.id.rlCheckUpdate);
 		assertEquals("已是最新版本", toast());

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import com.branelor.server.BackEnd;
 import com.branelor.server.Store;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
@@ -177,11 +179,27 @@ public class VipCircleHallTest {
 		VipCircleJoinTest.until(() -> hall.findViewById(R.id.more).getVisibility() == View.GONE);
 		assertEquals(25, placed(flow));
 		assertNull(flow.getEmptyView());
+		// a page that fails (no server) adds no empty view beside the columns either
+		String server = System.getProperty("branelor.server");
+		try (ServerSocket gone = new ServerSocket(0)) {
+			System.setProperty("branelor.server", "http://127.0.0.1:" + gone.getLocalPort() + "/index.php");
+		}
+		release(sv);
+		VipCircleJoinTest.until(() -> flow.getEmptyView() != null);
+		assertEquals(3, flow.getChildCount());
+		assertFalse(flow.getEmptyView().isShown());
+		System.setProperty("branelor.server", server);
 
-		// spreading two fingers gives 2 columns, pinching 3
+		// spreading two fingers gives 2 columns, pinching 3; a wider picture keeps its corner
+		int narrow = shownImage(flow).getWidth();
 		pinch(sv, 120, 280);
-		VipCircleJoinTest.until(() -> flow.getChildCount() == 2 && placed(flow) == 25);
+		VipCircleJoinTest.until(() -> flow.getChildCount() == 2 && placed(flow) == 25
+				&& shownImage(flow) != null && shownImage(flow).getWidth() > narrow);
 		assertEquals(2, flow.getColumns());
+		View image = shownImage(flow);
+		Bitmap shot = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+		image.draw(new Canvas(shot));
+		assertEquals(0xfffcfbf9, shot.getPixel(shot.getWidth() - 1, 0));
 		pinch(sv, 280, 120);
 		VipCircleJoinTest.until(() -> flow.getChildCount() == 3 && placed(flow) == 25);
 
@@ -199,6 +217,14 @@ public class VipCircleHallTest {
 				if (column.getChildAt(j).getId() == position)
 					return ((ViewGroup) column.getChildAt(j)).getChildAt(0);
 		}
+		return null;
+	}
+
+	/** The picture of the first item shown on the wall. */
+	static View shownImage(FlowListLayout flow) {
+		for (int i = 0; i < 25; i++)
+			if (item(flow, i) != null)
+				return item(flow, i).findViewById(R.id.image);
 		return null;
 	}
 
