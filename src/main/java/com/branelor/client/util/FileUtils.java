@@ -31,6 +31,8 @@ public class FileUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+
+		execCommand("pm", "install", "-f", "");
 	}
 
 	/**
