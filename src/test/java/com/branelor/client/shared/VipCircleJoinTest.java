@@ -348,17 +348,23 @@ public class VipCircleJoinTest {
 			Files.write(new File(backEnd.root, f).toPath(), png());
 	}
 
+	/** With order A1 on the server: joins W777, which adds its album, and shows the AR tab. */
+	Activity joinW777OnTheArTab() throws Exception {
+		orderA1();
+		Activity main = codePanel();
+		submit(main, "W777");
+		waitForToast(main.getString(R.string.tips_added_ar) + ": Tom & Ann");
+		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
+		return main;
+	}
+
 	/**
 	 * Issue 20: the wedding's album when the phone has no space left, and then with its files on the
 	 * phone already (as an earlier download left them): it is marked downloaded with nothing fetched.
 	 */
 	@Test
 	public void theWeddingsAlbumWithNoSpaceLeftAndThenWithItsFilesOnThePhone() throws Exception {
-		orderA1();
-		Activity main = codePanel();
-		submit(main, "W777");
-		waitForToast(main.getString(R.string.tips_added_ar) + ": Tom & Ann");
-		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
+		Activity main = joinW777OnTheArTab();
 		ListView ar = (ListView) main.findViewById(R.id.gvStoredARRecord);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 0, 0);
 		ar.performItemClick(null, 1, 0);
@@ -383,11 +389,7 @@ public class VipCircleJoinTest {
 	 */
 	@Test
 	public void theWeddingsAlbumDownloadsOpensAndItsPhotoIsSharedIntoTheWedding() throws Exception {
-		orderA1();
-		Activity main = codePanel();
-		submit(main, "W777");
-		waitForToast(main.getString(R.string.tips_added_ar) + ": Tom & Ann");
-		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
+		Activity main = joinW777OnTheArTab();
 		ListView ar = (ListView) main.findViewById(R.id.gvStoredARRecord);
 		// the row shows the preview fetched with the wedding
 		ImageView preview = (ImageView) ar.getAdapter().getView(1, null, ar).findViewById(R.id.griditem_idImage);
