@@ -17,6 +17,8 @@ import com.branelor.client.util.StringUtil;
 import com.branelor.client.util.ToastUtils;
 import com.branelor.client.util.UserPrefs;
 
+import net.tsz.afinal.FinalHttp;
+
 public class AddARActivity extends BaseActivity {
 
 	/* 视图 */
@@ -105,7 +107,7 @@ public class AddARActivity extends BaseActivity {
 		progressBar.setVisibility(View.VISIBLE);
 		String URL = System.getProperty("branelor.apps", "http://app.example")
 				+ "/invitecode.php?id=" + inviteCode;
-		new com.a.a.a.a.a_2().a(URL, new AddRecordResponseHandler(this));
+		new FinalHttp().get(URL, new AddRecordResponseHandler(this));
 	}
 
 	@Override

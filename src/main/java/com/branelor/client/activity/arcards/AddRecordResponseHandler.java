@@ -7,10 +7,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import net.tsz.afinal.http.AjaxCallBack;
+
 /**
  * Adds each returned folder as a record for this user, then closes the activity.
  */
-class AddRecordResponseHandler extends com.a.a.a.a.b.a_2 {
+class AddRecordResponseHandler extends AjaxCallBack {
 	final AddARActivity activity;
 
 	AddRecordResponseHandler(AddARActivity activity) {
@@ -18,22 +20,22 @@ class AddRecordResponseHandler extends com.a.a.a.a.b.a_2 {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(long current, long count) {
-		super.a(current, count);
+	public void onLoading(long count, long current) {
+		super.onLoading(count, current);
 	}
 
 	@Override
-	public void a(Object content) {
+	public void onSuccess(Object content) {
 		onSuccess((String) content);
 	}
 
 	public void onSuccess(String content) {
-		super.a(content);
+		super.onSuccess(content);
 
 		// 4 is View.INVISIBLE; the bar is hidden on both reply paths.
 		this.activity.progressBar.setVisibility(4);
@@ -76,8 +78,8 @@ class AddRecordResponseHandler extends com.a.a.a.a.b.a_2 {
 	}
 
 	@Override
-	public void a(Throwable t, int errorNo, String strMsg) {
-		super.a(t, errorNo, strMsg);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 		this.activity.progressBar.setVisibility(4);
 		ToastUtils.show(this.activity, "添加失败");
 	}

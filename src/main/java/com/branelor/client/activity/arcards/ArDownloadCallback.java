@@ -5,7 +5,9 @@ import com.branelor.client.util.ToastUtils;
 
 import java.io.File;
 
-class ArDownloadCallback extends com.a.a.a.a.b.a_2<File> {
+import net.tsz.afinal.http.AjaxCallBack;
+
+class ArDownloadCallback extends AjaxCallBack<File> {
 	final ArListFragment fragment;
 	ArDownloadCallback(final ArListFragment fragment){
 	 super();
@@ -13,8 +15,8 @@ class ArDownloadCallback extends com.a.a.a.a.b.a_2<File> {
 	}
 	
 	@Override
-	public void a(long count, long current) {
-		super.a(count, current);
+	public void onLoading(long count, long current) {
+		super.onLoading(count, current);
 		if (!fragment.destroyed)
 			fragment.gridAdapter.setItemDownloadProgress(
 					fragment.selectedIndex,
@@ -25,8 +27,8 @@ class ArDownloadCallback extends com.a.a.a.a.b.a_2<File> {
 	 * 文件列表下载完成
 	 */
 	@Override
-	public void a(File file) {
-		super.a(file);
+	public void onSuccess(File file) {
+		super.onSuccess(file);
 		if (file != null) {
 			// 读取文件列表
 			fragment.files = fragment.showDialog(fragment.localDir + "fr.dat");
@@ -34,13 +36,13 @@ class ArDownloadCallback extends com.a.a.a.a.b.a_2<File> {
 			if (fragment.files != null)
 				fragment.downloadFiles();
 			else
-				a(null, 0, fragment.getString(R.string.download_error_failed));
+				onFailure(null, 0, fragment.getString(R.string.download_error_failed));
 		}
 	}
 
 	@Override
-	public void a(Throwable error, int statusCode, String description) {
-		super.a(error, statusCode, description);
+	public void onFailure(Throwable error, int statusCode, String description) {
+		super.onFailure(error, statusCode, description);
 		fragment.busy = false;
 		ToastUtils.show(fragment.getActivity(), description);
 	}

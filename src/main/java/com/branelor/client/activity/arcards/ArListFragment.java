@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import net.tsz.afinal.FinalHttp;
+
 public class ArListFragment extends BaseFragment {
 
 	private View rootView;
@@ -131,7 +133,7 @@ public class ArListFragment extends BaseFragment {
 		initList();
 	}
 
-	private com.a.a.a.a.a_2 downloader = new com.a.a.a.a.a_2();
+	private FinalHttp downloader = new FinalHttp();
 
 	/**
 	 * 点击侦听
@@ -162,7 +164,7 @@ public class ArListFragment extends BaseFragment {
 		}
 		Log.e("ardebug", "fr  url    " + weddingId + "fr.dat" + "\n   path "
 				+ localDir + "fr.dat");
-		downloader.a(weddingId + "fr.dat", localDir + "fr.dat",
+		downloader.download(weddingId + "fr.dat", localDir + "fr.dat",
 				new ArDownloadCallback(this));
 	}
 
@@ -224,15 +226,15 @@ public class ArListFragment extends BaseFragment {
 				}
 
 				Log.e("ardebug", "  url    " + weddingId + s);
-				com.a.a.a.a.a_2 q = new com.a.a.a.a.a_2();
+				FinalHttp http = new FinalHttp();
 				if (s.contains("xml")) {
 					if (s.contains("BraneLor.xml")) {
-						q.a(url, new TextSaveCallback(this, path, len));
+						http.get(url, new TextSaveCallback(this, path, len));
 					} else if (s.contains("Scene.xml")) {
-						q.a(url, new TextSaveRetryCallback(this, path, len));
+						http.get(url, new TextSaveRetryCallback(this, path, len));
 					}
 				} else {
-					q.a(url, path, new FileDownloadCallback(this, len));
+					http.download(url, path, new FileDownloadCallback(this, len));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

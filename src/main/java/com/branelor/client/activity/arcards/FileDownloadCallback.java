@@ -6,11 +6,13 @@ import com.branelor.client.util.ToastUtils;
 
 import java.io.File;
 
+import net.tsz.afinal.http.AjaxCallBack;
+
 /**
  * Reports position to the owner once a file arrives; progress updates pass straight to the
  * superclass.
  */
-class FileDownloadCallback extends com.a.a.a.a.b.a_2 {
+class FileDownloadCallback extends AjaxCallBack {
 	private final int position;
 	final ArListFragment owner;
 
@@ -20,12 +22,12 @@ class FileDownloadCallback extends com.a.a.a.a.b.a_2 {
 	}
 
 	@Override
-	public void a(long current, long count) {
-		super.a(current, count);
+	public void onLoading(long count, long current) {
+		super.onLoading(count, current);
 	}
 
 	public void onFileDownloaded(File file) {
-		super.a(file);
+		super.onSuccess(file);
 		// A null file skips the owner notification for this position.
 		if (file != null) {
 			this.owner.onFileDownloaded(this.position);
@@ -33,13 +35,13 @@ class FileDownloadCallback extends com.a.a.a.a.b.a_2 {
 	}
 
 	@Override
-	public void a(Object file) {
+	public void onSuccess(Object file) {
 		onFileDownloaded((File) file);
 	}
 
 	@Override
-	public void a(Throwable t, int errorNo, String strMsg) {
-		super.a(t, errorNo, strMsg);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 		this.owner.busy = false;
 		ToastUtils.show(this.owner.getActivity(), "下载失败");
 		Log.e("arclient", " onFailure    " + strMsg);

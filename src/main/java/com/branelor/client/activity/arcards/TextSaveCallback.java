@@ -6,11 +6,13 @@ import com.branelor.client.util.ToastUtils;
 
 import java.io.FileOutputStream;
 
+import net.tsz.afinal.http.AjaxCallBack;
+
 /**
  * Writes the received string to filePath as UTF-8 bytes, then tells the owner that position is
  * done.
  */
-class TextSaveCallback extends com.a.a.a.a.b.a_2 {
+class TextSaveCallback extends AjaxCallBack {
 	private final String filePath;
 	private final int position;
 	final ArListFragment owner;
@@ -22,12 +24,12 @@ class TextSaveCallback extends com.a.a.a.a.b.a_2 {
 	}
 
 	@Override
-	public void a(Object content) {
+	public void onSuccess(Object content) {
 		onSuccess((String) content);
 	}
 
 	public void onSuccess(String content) {
-		super.a(content);
+		super.onSuccess(content);
 		try {
 			FileOutputStream fos = new FileOutputStream(this.filePath);
 			byte[] bytes = content.getBytes("utf-8");
@@ -43,8 +45,8 @@ class TextSaveCallback extends com.a.a.a.a.b.a_2 {
 	}
 
 	@Override
-	public void a(Throwable t, int errorNo, String strMsg) {
-		super.a(t, errorNo, strMsg);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 		Log.d(" ", strMsg);
 		this.owner.busy = false;
 		ToastUtils.show(this.owner.getActivity(), "下载失败");

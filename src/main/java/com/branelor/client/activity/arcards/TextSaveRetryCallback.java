@@ -6,11 +6,13 @@ import com.branelor.client.util.ToastUtils;
 
 import java.io.FileOutputStream;
 
+import net.tsz.afinal.http.AjaxCallBack;
+
 /**
  * Same behaviour as TextSaveCallback: saves the string as UTF-8 to filePath and reports position
  * to the owner.
  */
-class TextSaveRetryCallback extends com.a.a.a.a.b.a_2 {
+class TextSaveRetryCallback extends AjaxCallBack {
 	private final String filePath;
 	private final int position;
 	final ArListFragment owner;
@@ -22,12 +24,12 @@ class TextSaveRetryCallback extends com.a.a.a.a.b.a_2 {
 	}
 
 	@Override
-	public void a(Object content) {
+	public void onSuccess(Object content) {
 		onSuccess((String) content);
 	}
 
 	public void onSuccess(String content) {
-		super.a(content);
+		super.onSuccess(content);
 		try {
 			FileOutputStream fos = new FileOutputStream(this.filePath);
 			byte[] bytes = content.getBytes("utf-8");
@@ -42,8 +44,8 @@ class TextSaveRetryCallback extends com.a.a.a.a.b.a_2 {
 	}
 
 	@Override
-	public void a(Throwable t, int errorNo, String strMsg) {
-		super.a(t, errorNo, strMsg);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 		Log.d(" ", strMsg);
 		// Clearing busy lets the next item tap open the download dialog instead of the in-progress
 		// toast.

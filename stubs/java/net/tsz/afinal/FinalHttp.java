@@ -1,9 +1,9 @@
 /*
- * Replacement for afinal's FinalHttp (obfuscated as com.a.a.a.a.a_2): a real HTTP GET over
- * HttpURLConnection on a background thread. The callback's methods (onStart, onLoading,
+ * Replacement for afinal's FinalHttp: a real HTTP GET over HttpURLConnection on a background
+ * thread. The callback's methods (onStart, onLoading,
  * onSuccess, onFailure) are called on the main thread.
  */
-package com.a.a.a.a;
+package net.tsz.afinal;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -19,24 +19,26 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class a_2 {
+import net.tsz.afinal.http.AjaxCallBack;
+
+public class FinalHttp {
 
 	private static final ExecutorService POOL = Executors.newCachedThreadPool();
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-	/** GET url; the body goes to callBack.a(Object) as a String. */
-	public void a(String url, com.a.a.a.a.b.a_2 callBack) {
+	/** GET url; the body goes to callBack.onSuccess as a String. */
+	public void get(String url, AjaxCallBack callBack) {
 		start(url, null, callBack);
 	}
 
-	/** GET url into the file target; the File goes to callBack.a(Object). */
-	public void a(String url, String target, com.a.a.a.a.b.a_2 callBack) {
+	/** GET url into the file target; the File goes to callBack.onSuccess. */
+	public void download(String url, String target, AjaxCallBack callBack) {
 		start(url, target, callBack);
 	}
 
 	@SuppressWarnings("unchecked")
-	private void start(final String url, final String target, final com.a.a.a.a.b.a_2 cb) {
-		MAIN.post(() -> cb.a());
+	private void start(final String url, final String target, final AjaxCallBack cb) {
+		MAIN.post(() -> cb.onStart());
 		POOL.execute(() -> {
 			HttpURLConnection conn = null;
 			try {
@@ -46,7 +48,7 @@ public class a_2 {
 				final int code = conn.getResponseCode();
 				if (code < 200 || code >= 300) {
 					final String msg = code + " " + conn.getResponseMessage();
-					MAIN.post(() -> cb.a(new IOException(msg), code, msg));
+					MAIN.post(() -> cb.onFailure(new IOException(msg), code, msg));
 					return;
 				}
 				final Object result;
@@ -68,9 +70,9 @@ public class a_2 {
 					result = file;
 				}
 				in.close();
-				MAIN.post(() -> cb.a(result));
+				MAIN.post(() -> cb.onSuccess(result));
 			} catch (final Exception e) {
-				MAIN.post(() -> cb.a(e, 0, String.valueOf(e.getMessage())));
+				MAIN.post(() -> cb.onFailure(e, 0, String.valueOf(e.getMessage())));
 			} finally {
 				if (conn != null)
 					conn.disconnect();
@@ -83,7 +85,7 @@ public class a_2 {
 	 * when the server gave the length (callers divide by it).
 	 */
 	private static void copy(InputStream in, OutputStream out, final long count,
-			final com.a.a.a.a.b.a_2 cb) throws IOException {
+			final AjaxCallBack cb) throws IOException {
 		byte[] b = new byte[8192];
 		long current = 0, last = 0, sent = -1;
 		int n;
@@ -95,12 +97,12 @@ public class a_2 {
 				last = now;
 				sent = current;
 				final long c = current;
-				MAIN.post(() -> cb.a(count, c));
+				MAIN.post(() -> cb.onLoading(count, c));
 			}
 		}
 		final long c = current;
 		if (count > 0 && sent != current)
-			MAIN.post(() -> cb.a(count, c));
+			MAIN.post(() -> cb.onLoading(count, c));
 	}
 
 	/** The charset named by the Content-Type, UTF-8 when none is named. */
