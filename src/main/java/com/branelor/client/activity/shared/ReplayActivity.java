@@ -106,7 +106,7 @@ public class ReplayActivity extends BaseActivity {
 
 	private void loadData() {
 		adapter = new ReplayAdapter(this, list);
-		ListView lv_replay = (ListView) lv.getRefreshableView();
+		ListView lv_replay = lv.getRefreshableView();
 		
 		// The header has to be added before setAdapter. Older ListView versions throw if it is
 		// added afterwards.

@@ -22,7 +22,7 @@ class ReplayLoadTask extends AsyncTask<Void, Void, List> {
     protected void onPostExecute(List result) {
         // Runs on the UI thread, so the adapter may be notified here.
         activity.adapter.notifyDataSetChanged();
-        activity.lv.k();
+        activity.lv.onRefreshComplete();
         super.onPostExecute(result);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Replacement for Android-PullToRefresh's PullToRefreshBase (obfuscated as e): a vertical wrapper
- * of a scrolling view with a label above and below it. Dragging down at the top, or up at the end,
+ * Replacement for Android-PullToRefresh's PullToRefreshBase: a vertical wrapper of a scrolling
+ * view T with a label above and below it. Dragging down at the top, or up at the end,
  * further than 60dp and letting go shows "正在加载…" and calls the refresh listener;
  * onRefreshComplete() hides the label again.
  */
@@ -15,7 +15,12 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public abstract class e extends LinearLayout {
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+
+	/** Called on the main thread when the user has pulled the view far enough. */
+	public static interface OnRefreshListener<V extends View> {
+		void onRefresh(PullToRefreshBase<V> refreshView);
+	}
 
 	/** The loading layout's proxy: only the last-updated label is set through it. */
 	public class LoadingLayoutProxy {
@@ -25,10 +30,10 @@ public abstract class e extends LinearLayout {
 		}
 	}
 
-	private final View refreshableView;
+	private final T refreshableView;
 	private final TextView header, footer;
 	private final int slop, threshold;
-	private l listener;
+	private OnRefreshListener<T> listener;
 	private CharSequence lastUpdated;
 	private String state = "";
 	private float startY;
@@ -36,7 +41,7 @@ public abstract class e extends LinearLayout {
 	private int pull;
 	private boolean refreshing;
 
-	public e(Context context, AttributeSet attrs) {
+	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		slop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -57,7 +62,7 @@ public abstract class e extends LinearLayout {
 		return t;
 	}
 
-	protected abstract View createRefreshableView(Context context, AttributeSet attrs);
+	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
 	/** Whether the view shows its first item at its top edge. */
 	protected abstract boolean isReadyForPullStart();
@@ -65,7 +70,7 @@ public abstract class e extends LinearLayout {
 	/** Whether the view shows its last item at its bottom edge. */
 	protected abstract boolean isReadyForPullEnd();
 
-	public View getRefreshableView() {
+	public T getRefreshableView() {
 		return refreshableView;
 	}
 
@@ -73,7 +78,7 @@ public abstract class e extends LinearLayout {
 		return new LoadingLayoutProxy();
 	}
 
-	public void setOnRefreshListener(l listener) {
+	public void setOnRefreshListener(OnRefreshListener<T> listener) {
 		this.listener = listener;
 	}
 
@@ -125,7 +130,7 @@ public abstract class e extends LinearLayout {
 				refreshing = true;
 				showLabel("正在加载…");
 				if (listener != null)
-					listener.a(this);
+					listener.onRefresh(this);
 			} else {
 				onRefreshComplete();
 			}
