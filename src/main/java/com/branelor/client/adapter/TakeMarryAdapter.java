@@ -11,20 +11,21 @@ import com.branelor.client.activity.right.AsyncImageLoader;
 import com.branelor.client.base.BaseListAdapter;
 import com.branelor.client.util.DateUtils2;
 import com.branelor.client.util.StorageUtil;
+import com.image.loader.core.display.ImageLoaderFacade;
 
 import java.util.List;
 import java.util.Map;
 
 public class TakeMarryAdapter extends BaseListAdapter{
 	
-	private com.a.a.a.b.b_2 imageLoader;
+	private ImageLoaderFacade imageLoader;
 
 	public TakeMarryAdapter(Context context, List aItems) {
 		super(context, aItems);
-		this.imageLoader = com.a.a.a.b.b_2.a(context);
-		this.imageLoader.b(R.drawable.logo);
-		this.imageLoader.a(true);
-		this.imageLoader.a(StorageUtil.appDirName);
+		this.imageLoader = ImageLoaderFacade.getInstance(context);
+		this.imageLoader.setDefaultImage(R.drawable.logo);
+		this.imageLoader.setCacheEnabled(true);
+		this.imageLoader.setCacheDir(StorageUtil.appDirName);
 	}
 
 	@Override
@@ -48,7 +49,7 @@ public class TakeMarryAdapter extends BaseListAdapter{
 		if("1".equals((String)itemMap.get("identity"))){
 			AsyncImageLoader.getInstance().display(viewHolder.portraitFile, viewHolder.photoView);
 		}else{
-			this.imageLoader.a(viewHolder.portraitFile, viewHolder.photoView);
+			this.imageLoader.display(viewHolder.portraitFile, viewHolder.photoView);
 		}
 		return convertView;
 	}

@@ -1,6 +1,6 @@
 /*
  * Replacement for the image loader library the app calls as com.image.loader.core.display.ImageLoader
- * (com.lib.image.cache.loader.ImageLoader and com.a.a.a.b.b_2 are facades over this one). It loads
+ * (com.lib.image.cache.loader.ImageLoader and ImageLoaderFacade are facades over this one). It loads
  * an http(s) URL with a GET, or a local file path, off the main thread; decodes it (sampled down
  * to at most 1280 px a side); keeps it in a memory cache and, for URLs, a disk cache under
  * <cache dir>/image_loader_cache[/<cache dir name>] (the folder CacheUtil measures and clears); and
