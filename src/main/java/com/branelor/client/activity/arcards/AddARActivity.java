@@ -48,7 +48,8 @@ public class AddARActivity extends BaseActivity {
 		// 绑定主体内容视图
 		showView(rootView, "添加AR相册", 2);
 		contentView = getLayoutInflater().inflate(R.layout.status_sign, null);
-		addContentView(contentView, new ViewGroup.LayoutParams(-1, -1));
+		addContentView(contentView, new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// 完成按钮视图
 		finishButton = (Button) rootView.findViewById(R.id.btnFinish);
 		// 试用完成按钮视图

@@ -1,5 +1,7 @@
 package com.branelor.client.activity.arcards;
 
+import android.view.View;
+
 import com.branelor.client.util.StringUtil2;
 import com.branelor.client.util.ToastUtils;
 
@@ -37,8 +39,8 @@ class AddRecordResponseHandler extends AjaxCallBack {
 	public void onSuccess(String content) {
 		super.onSuccess(content);
 
-		// 4 is View.INVISIBLE; the bar is hidden on both reply paths.
-		this.activity.progressBar.setVisibility(4);
+		// The bar is hidden on both reply paths.
+		this.activity.progressBar.setVisibility(View.INVISIBLE);
 		try {
 			JSONObject jsonObj = new JSONObject(content);
 			// Any result other than "1", or bad JSON, toasts failure and keeps the activity open.
@@ -80,7 +82,7 @@ class AddRecordResponseHandler extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
-		this.activity.progressBar.setVisibility(4);
+		this.activity.progressBar.setVisibility(View.INVISIBLE);
 		ToastUtils.show(this.activity, "添加失败");
 	}
 }

@@ -31,7 +31,7 @@ class ArDownloadCallback extends AjaxCallBack<File> {
 		super.onSuccess(file);
 		if (file != null) {
 			// 读取文件列表
-			fragment.files = fragment.showDialog(fragment.localDir + "fr.dat");
+			fragment.files = fragment.readFileList(fragment.localDir + "fr.dat");
 			// 执行下载; a list that can't be read fails as a download does
 			if (fragment.files != null)
 				fragment.downloadFiles();

@@ -71,7 +71,7 @@ public class ArListFragment extends BaseFragment {
 
 	private int neededCount = 0;
 
-	boolean pendingRefresh = false;
+	boolean sessionOpen = false;
 
 	long fileSize = 0;
 
@@ -92,7 +92,7 @@ public class ArListFragment extends BaseFragment {
 
 	AlertDialog confirmDialog = null;
 
-	AlertDialog resumeDialog = null;
+	AlertDialog deleteDialog = null;
 
 	int retryCount = 0;
 
@@ -117,13 +117,13 @@ public class ArListFragment extends BaseFragment {
 			mb *= 1024f;
 			index++;
 		}
-		String[] s = new String[] { "MB", "KB", "B" };
-		String size_ = String.valueOf(mb);
-		if (size_.length() > 4) {
-			size_ = size_.substring(0, 4);
+		String[] units = new String[] { "MB", "KB", "B" };
+		String text = String.valueOf(mb);
+		if (text.length() > 4) {
+			text = text.substring(0, 4);
 		}
-		size_ = size_ + s[index];
-		return size_;
+		text = text + units[index];
+		return text;
 	}
 
 	private void onExpand() {
@@ -211,9 +211,9 @@ public class ArListFragment extends BaseFragment {
 			try {
 				String s = files[i], url, path;
 				if (s.contains("../.res/")) {
-					String nn = s.split("/")[2];
-					url = remoteResUrl + nn;
-					path = resourceDir + nn;
+					String resName = s.split("/")[2];
+					url = remoteResUrl + resName;
+					path = resourceDir + resName;
 					if (!isInsideDir(resourceDir, path)) {
 						throw new IOException("Invalid file name: " + s);
 					}
@@ -275,18 +275,18 @@ public class ArListFragment extends BaseFragment {
 	String userId;
 
 	private void initDialogs() {
-		resumeDialog = new AlertDialog.Builder(getActivity()).create();
+		deleteDialog = new AlertDialog.Builder(getActivity()).create();
 		String yes = getActivity().getString(R.string.button_yes);
 		String no = getActivity().getString(R.string.button_no);
-		resumeDialog.setButton(DialogInterface.BUTTON_POSITIVE, yes,
+		deleteDialog.setButton(DialogInterface.BUTTON_POSITIVE, yes,
 				new DeleteRecordClickListener(this));
-		resumeDialog.setButton(DialogInterface.BUTTON_NEGATIVE, no,
+		deleteDialog.setButton(DialogInterface.BUTTON_NEGATIVE, no,
 				new NoOpClickListener(this));
 	}
 
-	private Runnable fetchRunnable = new OpenSessionTask(this);
+	private Runnable openSessionRunnable = new OpenSessionTask(this);
 
-	private Runnable refreshRunnable = new CloseSessionTask(this);
+	private Runnable closeSessionRunnable = new CloseSessionTask(this);
 
 	/**
 	 * 长按侦听
@@ -296,7 +296,7 @@ public class ArListFragment extends BaseFragment {
 
 	private Runnable downloadRunnable = new DownloadFileTask(this);
 
-	private Runnable fileRunnable = new FetchFileSizeTask(this);
+	private Runnable fileSizeRunnable = new FetchFileSizeTask(this);
 
 	/**
 	 * 处理任务队列
@@ -308,7 +308,7 @@ public class ArListFragment extends BaseFragment {
 				switch (tid) {
 
 				case 0:
-					new Thread(fetchRunnable).start();
+					new Thread(openSessionRunnable).start();
 					break;
 				case 1:
 					gridAdapter.setItemPBCheckSizeVisible(selectedIndex, true);
@@ -320,11 +320,11 @@ public class ArListFragment extends BaseFragment {
 					break;
 				case 3:
 					currentFile = files[fileIndex];
-					new Thread(fileRunnable).start();
+					new Thread(fileSizeRunnable).start();
 					break;
 				case 8:
-					if (pendingRefresh) {
-						new Thread(refreshRunnable).start();
+					if (sessionOpen) {
+						new Thread(closeSessionRunnable).start();
 					}
 					if (hasError) {
 						ToastUtils.show(getActivity(), errorMessage);
@@ -461,7 +461,7 @@ public class ArListFragment extends BaseFragment {
 	 */
 	private void fetchFileList() {
 		try {
-			files = showDialog(localDir + "fr.dat");
+			files = readFileList(localDir + "fr.dat");
 			needUpdate = new boolean[files.length];
 			taskQueue.add(3);
 		} catch (Exception ex) {
@@ -540,35 +540,35 @@ public class ArListFragment extends BaseFragment {
 	/**
 	 * 读取文件列表，返回需要从远端下载的文件名
 	 */
-	public String[] showDialog(String fileName) {
-		String[] sizeList = null;
+	public String[] readFileList(String fileName) {
+		String[] fileNames = null;
 		try {
 			FileInputStream fis = new FileInputStream(fileName);
 			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
-			String tmp = br.readLine();
+			String line = br.readLine();
 			Vector fileList = new Vector();
-			while (tmp != null) {
-				if (tmp.contains("File=")) {
-					String size = tmp.split(",")[0].split("=")[1];
-					fileList.add(size);
+			while (line != null) {
+				if (line.contains("File=")) {
+					String name = line.split(",")[0].split("=")[1];
+					fileList.add(name);
 
 				}
-				tmp = br.readLine();
+				line = br.readLine();
 			}
-			sizeList = new String[fileList.size() + 4];
-			sizeList[0] = "Scene.xml";
-			sizeList[1] = "BraneLor.xml";
-			sizeList[2] = "BraneLor.dat";
-			sizeList[3] = "tn.dat";
+			fileNames = new String[fileList.size() + 4];
+			fileNames[0] = "Scene.xml";
+			fileNames[1] = "BraneLor.xml";
+			fileNames[2] = "BraneLor.dat";
+			fileNames[3] = "tn.dat";
 			for (int i = 0; i < fileList.size(); i++) {
-				sizeList[i + 4] = (String) fileList.get(i);
+				fileNames[i + 4] = (String) fileList.get(i);
 			}
 			br.close();
 			fis.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return sizeList;
+		return fileNames;
 	}
 
 	/**
@@ -603,8 +603,8 @@ public class ArListFragment extends BaseFragment {
 		listView = null;
 		gridAdapter = null;
 		recordManager = null;
-		if (pendingRefresh) {
-			new Thread(refreshRunnable).start();
+		if (sessionOpen) {
+			new Thread(closeSessionRunnable).start();
 		}
 	}
 

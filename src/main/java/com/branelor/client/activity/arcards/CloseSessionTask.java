@@ -11,6 +11,6 @@ class CloseSessionTask implements Runnable {
 	public void run() {
 		this.owner.sftpManager.closeSession();
 		// Reset so the next OpenSessionTask connects afresh instead of reusing.
-		this.owner.pendingRefresh = false;
+		this.owner.sessionOpen = false;
 	}
 }

@@ -15,7 +15,7 @@ class DismissClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (this.owner.pendingRefresh)
+		if (this.owner.sessionOpen)
 			this.owner.taskQueue.add(Integer.valueOf(8));
 		this.owner.confirmDialog.dismiss();
 	}

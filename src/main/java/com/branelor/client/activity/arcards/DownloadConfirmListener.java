@@ -18,7 +18,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (this.owner.pendingRefresh) {
+		if (this.owner.sessionOpen) {
 			this.owner.downloading = true;
 			this.owner.taskQueue.add(Integer.valueOf(6));
 		} else

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.branelor.client.R;
 
 /**
- * Long press stores the item's fields on the owner and opens resumeDialog to confirm deletion.
+ * Long press stores the item's fields on the owner and opens deleteDialog to confirm deletion.
  */
 class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	final ArListFragment owner;
@@ -26,9 +26,9 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 				.getItemIsTrial(this.owner.selectedIndex);
 		this.owner.weddingId = this.owner.gridAdapter
 				.getItemWeddingId(this.owner.selectedIndex);
-		this.owner.resumeDialog.setTitle(this.owner.getActivity().getString(
+		this.owner.deleteDialog.setTitle(this.owner.getActivity().getString(
 				R.string.chooseid_delete_select));
-		this.owner.resumeDialog.show();
+		this.owner.deleteDialog.show();
 		return true;
 	}
 }

@@ -15,9 +15,9 @@ class OpenSessionTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// A session already open (pendingRefresh true) is reused; only the directory change
+			// A session already open (sessionOpen true) is reused; only the directory change
 			// runs.
-			if (!this.owner.pendingRefresh) {
+			if (!this.owner.sessionOpen) {
 				if (!this.owner.trial) {
 					this.owner.sftpManager.setConnInfo(
 							"sftp.example", "albumuser",
@@ -36,7 +36,7 @@ class OpenSessionTask implements Runnable {
 					this.owner.taskQueue.add(Integer.valueOf(8));
 					return;
 				}
-				this.owner.pendingRefresh = true;
+				this.owner.sessionOpen = true;
 			}
 
 			this.owner.sftpManager.changeDir(this.owner.recordTitle);
