@@ -57,7 +57,7 @@ public class PersonalProfileActivity extends BaseActivity{
 	ImageSelectPopup photoPicker=null;
 	
 	private void initViews(){
-		showView(rootView, getResources().getString(R.string.personal_data), View.VISIBLE);
+		showView(rootView, getResources().getString(R.string.personal_data), 0);
 		btn_head_save.setBackgroundResource(R.drawable.edit_profile_selector);
 		ageView = (TextView)rootView.findViewById(R.id.tvEditAge);
 		photoLayout = (RelativeLayout)rootView.findViewById(R.id.rlEditPhoto);

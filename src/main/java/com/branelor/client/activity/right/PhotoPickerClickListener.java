@@ -1,6 +1,5 @@
 package com.branelor.client.activity.right;
 
-import android.view.Gravity;
 import android.view.View;
 
 class PhotoPickerClickListener implements View.OnClickListener {
@@ -15,7 +14,7 @@ class PhotoPickerClickListener implements View.OnClickListener {
 		// Opens the photo source popup at the tapped view. It does nothing until setListeners has
 		// created it.
 		if(this.activity.photoPicker != null){
-			this.activity.photoPicker.showPopup(v, Gravity.NO_GRAVITY);
+			this.activity.photoPicker.showPopup(v, 0);
 		}
 	}
 }

@@ -36,7 +36,7 @@ class AuthorizeLoginTask extends AsyncTask<String, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		
-		// The order id becomes lastInput. It later names the remote directory and the local folder.
+		// The order id is kept in orderId. It later names the remote directory and the local folder.
 		// The duplicate check asks for the wedding id, which SftpDownloadTask stores as the
 		// record's wedding_id, so an album already recorded is never downloaded again.
 		try {
@@ -48,11 +48,11 @@ class AuthorizeLoginTask extends AsyncTask<String, Void, Boolean> {
 	    	if(fragment.requesting) {
 	    		
 	    		//保存远程解压标识
-	        	fragment.lastInput = AuthorizeHelper.coupleOrderId;
+	        	fragment.orderId = AuthorizeHelper.coupleOrderId;
 	        	//保存对应新人姓名
-	        	fragment.sceneId = AuthorizeHelper.coupleName;	
+	        	fragment.coupleName = AuthorizeHelper.coupleName;	
 	        	//保存订单日期
-	        	fragment.sceneUrl = AuthorizeHelper.coupleDate;
+	        	fragment.coupleDate = AuthorizeHelper.coupleDate;
 	    	
 		    	//检查数据库记录
 		    	if(!fragment.recordManager.hasRecord(fragment.weddingId)) {

@@ -21,7 +21,7 @@ class MarryingActionCallback implements ImageSelectCallback {
 		//视频录制
 		Bundle bundle = new Bundle();
 		// These key names match the ones SharedVideoActivity reads from its intent.
-		bundle.putString("weddingId", activity.bArId);
+		bundle.putString("weddingId", activity.weddingId);
 		bundle.putString("uuid", activity.uuid);
         ActivityNavigator.startActivity(activity, RecordingVideoActivity.class, bundle);
 	}
@@ -33,18 +33,18 @@ class MarryingActionCallback implements ImageSelectCallback {
 	}
 
 	/**
-	 * pendingShareId is userId_timestamp, for example "42_123456", and it is handed to the camera
+	 * photoName is userId_timestamp, for example "42_123456", and it is handed to the camera
 	 * helper. imageUri keeps whatever that helper returns.
 	 */
 	@Override
 	public void onCameraClick() {
 		//指定后缀时间戳
-		activity.pendingShareId = UserPrefs.loadUser(activity).getUserId() + "_" 
+		activity.photoName = UserPrefs.loadUser(activity).getUserId() + "_" 
 				+ FeedSampleData.getTimestamp();
     	//照相机进入相片拍摄模式
 		activity.imageUri = ImageUtils.takeCameraPhotoOrWarn(activity
 
-				, activity.pendingShareId);
+				, activity.photoName);
 		
 	}
 }

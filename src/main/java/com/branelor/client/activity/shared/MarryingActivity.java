@@ -48,11 +48,11 @@ public class MarryingActivity extends BaseActivity implements
 
 	ScaleGestureDetector scaleDetector;
 	private HashMap map;
-	String bArId;
-	private String courseNO;
+	String weddingId;
+	private String weddingName;
 	String uuid;
 	String number;
-	private String username;
+	private String userId;
 
 	private MarryingRefreshReceiver receiver;
 	private ViewPager header;
@@ -62,10 +62,10 @@ public class MarryingActivity extends BaseActivity implements
 	 * This is a position in mapList, not a server id. A long press sets it and removeShareItem
 	 * reads it.
 	 */
-	private int deleteId;
+	private int deletePosition;
 	private TextView emptyTextView;
 	Uri imageUri = null;
-	String pendingShareId;
+	String photoName;
 	ImageSelectPopup selectPhotoPopup = null;
 	private String perPage = "";
 	/**
@@ -87,14 +87,14 @@ public class MarryingActivity extends BaseActivity implements
 		loading = findViewById(R.id.more);
 		loading.setVisibility(View.GONE);
 		header = (ViewPager) rootView.findViewById(R.id.topViewPager);
-		username = UserPrefs.loadUser(MarryingActivity.this).getUserId();
+		userId = UserPrefs.loadUser(MarryingActivity.this).getUserId();
 		// The launching intent must carry a serializable HashMap under "map" with weddingName,
 		// weddingId and uuid. Without extras this throws during onCreate.
 		map = (HashMap) getIntent().getExtras().getSerializable("map");
-		courseNO = (String) map.get("weddingName");
-		showView(rootView, courseNO, 0);
+		weddingName = (String) map.get("weddingName");
+		showView(rootView, weddingName, 0);
 
-		bArId = (String) map.get("weddingId");
+		weddingId = (String) map.get("weddingId");
 		uuid = (String) map.get("uuid");
 		headerAdapter = new MarryTopPagerAdapter(MarryingActivity.this);
 		header.setAdapter(headerAdapter);
@@ -113,7 +113,7 @@ public class MarryingActivity extends BaseActivity implements
 				new MarryingScaleListener(this));
 
 		mapList = new ArrayList();
-		loadYouJiList();
+		loadShareItems();
 		// The adapter gets the same list instance, so later clear and addAll calls in
 		// OnHttpTaskSuccess appear after flowListLayout.refresh().
 		flowAdapter = new FlowListAdapter(MarryingActivity.this, mapList,
@@ -131,14 +131,14 @@ public class MarryingActivity extends BaseActivity implements
 	}
 
 	/** 加载数据 */
-	final void loadYouJiList() {
+	final void loadShareItems() {
 		System.gc();
 		// The list response is handled in the requestType 0 branch of OnHttpTaskSuccess. beforeId
 		// is the current cursor, so this call fetches either the first page or the next one.
 		Map parameterMap = new HashMap();
 		parameterMap.put("tag", "getShareItemList");
-		parameterMap.put("senderId", username);
-		parameterMap.put("weddingId", bArId);
+		parameterMap.put("senderId", userId);
+		parameterMap.put("weddingId", weddingId);
 		parameterMap.put("itemCount", perPage);
 		parameterMap.put("beforeId", lastId);
 		parameterMap.put("requestdialog", false);
@@ -157,9 +157,9 @@ public class MarryingActivity extends BaseActivity implements
 	final void removeShareItem() {
 		Map parameterMap = new HashMap();
 		parameterMap.put("tag", "removeShareItem");
-		parameterMap.put("senderId", username);
+		parameterMap.put("senderId", userId);
 		// The id is sent as a string. Appending "" turns a missing key into the text "null".
-		parameterMap.put("shareItemId", ((Map) mapList.get(deleteId)).get("shareitemID") + "");
+		parameterMap.put("shareItemId", ((Map) mapList.get(deletePosition)).get("shareitemID") + "");
 		// Routes the response to the delete branch of OnHttpTaskSuccess.
 		parameterMap.put("requestType", 1);
 		startHttpTask(parameterMap);
@@ -203,7 +203,7 @@ public class MarryingActivity extends BaseActivity implements
 					lastId = "0";
 					if(flowAdapter != null)
 						flowAdapter.release();
-					loadYouJiList();
+					loadShareItems();
 					ToastUtils.show(this, "删除成功");
 				} 
 			} else {
@@ -236,7 +236,7 @@ public class MarryingActivity extends BaseActivity implements
 			flowAdapter.release();
 		// lastId is not reset here, so this fetches the page after the last loaded item and
 		// appends it.
-		loadYouJiList();
+		loadShareItems();
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public class MarryingActivity extends BaseActivity implements
 				.get("itemLikeCount") + "");
 		intent.putExtra("date", ((Map) mapList.get(position))
 				.get("date") + "");
-		intent.putExtra("weddingName", courseNO);
+		intent.putExtra("weddingName", weddingName);
 		startActivity(intent);
 
 	}
@@ -269,7 +269,7 @@ public class MarryingActivity extends BaseActivity implements
 	@Override
 	public void onItemLongClick(View view, final int position) {
 		// removeShareItem reads this position to find the item to delete.
-		deleteId = position;
+		deletePosition = position;
 		AlertDialog dialog = new AlertDialog.Builder(MarryingActivity.this)
 				.create();
 		dialog.setTitle("确定删除？");
@@ -297,7 +297,7 @@ public class MarryingActivity extends BaseActivity implements
 				ToastUtils.show(this, getResources().getString(R.string.cancel));
 			} else {
 				Intent intent = new Intent(this, SharedPictureActivity.class);
-				intent.putExtra("weddingId", bArId);
+				intent.putExtra("weddingId", weddingId);
 				intent.setData(imageUri);
 				intent.putExtra("isFromPhoto", isFromPhoto);
 				intent.putExtra("uuid", uuid);
@@ -313,7 +313,7 @@ public class MarryingActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		rootView = getRootView(R.layout.marrying);
-		// initViews must run first, because initList starts a load that needs username and bArId,
+		// initViews must run first, because initList starts a load that needs userId and weddingId,
 		// and the list needs flowListLayout.
 		initViews();
 		initList();

@@ -27,7 +27,7 @@ class MarryingRefreshReceiver extends BroadcastReceiver {
 				activity.flowAdapter.release();
 			}
 			//加载数据项
-			activity.loadYouJiList();
+			activity.loadShareItems();
 		}
 	}
 }

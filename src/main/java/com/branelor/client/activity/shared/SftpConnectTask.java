@@ -25,12 +25,12 @@ class SftpConnectTask extends AsyncTask<Void, Void, Boolean> {
 		// Stays false unless a session is already open or has just opened.
 		boolean result = false;
 
-		// pendingUpload also marks an open session. When it is already true, no new session is
+		// sessionOpen marks an open session. When it is already true, no new session is
 		// made and the task still reports success.
 		try {
 			
 			// 建立连接
-			if (!fragment.pendingUpload) {
+			if (!fragment.sessionOpen) {
 				//设置参数
 				fragment.ftpManager.setConnInfo("studios.example", "albumuser", "YOUR_ALBUM_PASSWORD", 22);
 				//建立会话
@@ -38,7 +38,7 @@ class SftpConnectTask extends AsyncTask<Void, Void, Boolean> {
 				//保存状态
 				if (success) {
 					//更新会话变量
-					fragment.pendingUpload = true;
+					fragment.sessionOpen = true;
 				} else {
 					// Thrown only to reach the shared catch, which turns any failure into a false
 					// result.
@@ -68,13 +68,13 @@ class SftpConnectTask extends AsyncTask<Void, Void, Boolean> {
         if (result) {
             
             //更新会话变量
-        	fragment.pendingUpload = true;
+        	fragment.sessionOpen = true;
             
             //执行下载
-            new SftpDownloadTask(fragment).execute(fragment.lastInput, "gridPreview.png");
+            new SftpDownloadTask(fragment).execute(fragment.orderId, "gridPreview.png");
 
         } else {
-        	// Only the failure path ends here. On success, SftpDownloadTask gets lastInput as the
+        	// Only the failure path ends here. On success, SftpDownloadTask gets orderId as the
         	// remote directory and gridPreview.png as the file.
         	ToastUtils.show(fragment.getActivity(), fragment.getActivity().
         			getApplicationContext().getString(R.string.download_error_connectfailed));

@@ -25,7 +25,7 @@ class SftpDisconnectTask extends AsyncTask<Void, Void, Boolean> {
 			fragment.ftpManager.closeSession();
 
 			//更新会话变量
-			fragment.pendingUpload = false;
+			fragment.sessionOpen = false;
 
 			// Success is reported only when closeSession returns without throwing.
 			return true;
@@ -52,15 +52,15 @@ class SftpDisconnectTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		
-        // Both branches clear pendingUpload, so the next connect always opens a fresh session.
+        // Both branches clear sessionOpen, so the next connect always opens a fresh session.
         if (result) {
             
             //更新会话变量
-        	fragment.pendingUpload = false;
+        	fragment.sessionOpen = false;
 
         } else {
         	//更新会话变量
-        	fragment.pendingUpload = false;
+        	fragment.sessionOpen = false;
         }
 	}
 }

@@ -45,7 +45,7 @@ class SftpDownloadTask extends AsyncTask<String, Void, Boolean> {
 			fragment.ftpManager.changeDir(args[0]);
 			// The remote name is relative to args[0]. Example: args "A12" and "gridPreview.png"
 			// save to savedPath + "A12/gridPreview.png".
-			fragment.ftpManager.downloadFile(args[1], savedPath + args[0] + "/" + args[1], fragment.callback);
+			fragment.ftpManager.downloadFile(args[1], savedPath + args[0] + "/" + args[1], fragment.progressMonitor);
 
 		} catch (Exception e) {
 			
@@ -67,7 +67,7 @@ class SftpDownloadTask extends AsyncTask<String, Void, Boolean> {
 		fragment.ftpManager.closeSession();
         
         //保存状态标识
-        fragment.pendingUpload = false;
+        fragment.sessionOpen = false;
 
         // The session is closed and the flag cleared before this branch, so success and failure
         // leave the same connection state. A record is written only on success, and
@@ -75,13 +75,13 @@ class SftpDownloadTask extends AsyncTask<String, Void, Boolean> {
         if (result) {
             
         	//插入数据库记录
-        	fragment.recordManager.addRecord(fragment.lastInput, fragment.invitationCode, 
-    				fragment.sceneId, fragment.sceneUrl, false, 
+        	fragment.recordManager.addRecord(fragment.orderId, fragment.invitationCode, 
+    				fragment.coupleName, fragment.coupleDate, false, 
     				fragment.weddingId, fragment.weddingUuid, 
     				UserPrefs.loadUser(fragment.getActivity()).getUserId());
 
     		//提示扩展完毕
-    		ToastUtils.show(fragment.getActivity(), fragment.getActivity().getApplicationContext().getString(R.string.tips_added_ar) + ": " + fragment.sceneId);
+    		ToastUtils.show(fragment.getActivity(), fragment.getActivity().getApplicationContext().getString(R.string.tips_added_ar) + ": " + fragment.coupleName);
             
 		} else {
 			

@@ -84,20 +84,20 @@ public class SharedFragment extends BaseFragment implements LayoutCallback {
 	/**
 	 * When set, cancelPendingWork also starts an SFTP disconnect.
 	 */
-	boolean pendingUpload = false;
+	boolean sessionOpen = false;
 
 	HashMap weddingInfo;
 	private MarryAddActionReceiver marryReceiver;
 	private View statusView;
-	String sceneId;
-	String sceneUrl;
+	String coupleName;
+	String coupleDate;
 	ARRecordManager recordManager = null;
 	SFtpManager ftpManager = new SFtpManager();
 	ProgressBar loadingBar;
 	AuthorizeLoginTask loadTask = null;
 	String weddingId;
 	String weddingUuid;
-	String lastInput;
+	String orderId;
 	boolean requesting;
 	/**
 	 * Set by SharedFragmentTimeoutTask once the 60-second limit passes; reset by startLoading.
@@ -105,7 +105,7 @@ public class SharedFragment extends BaseFragment implements LayoutCallback {
 	boolean timedOut;
 	long loadStart = 0;
 	Handler handler = new Handler();
-	SftpTransferProgressMonitor callback = new SftpTransferProgressMonitor(this);
+	SftpTransferProgressMonitor progressMonitor = new SftpTransferProgressMonitor(this);
 	private Runnable timeoutCheck = new SharedFragmentTimeoutTask(this);
 	/**
 	 * Static, so once set it stays true for every instance until something resets it.
@@ -234,7 +234,8 @@ public class SharedFragment extends BaseFragment implements LayoutCallback {
 				.getInstance(getActivity());
 		this.statusView = getActivity().getLayoutInflater().inflate(R.layout.status_sign,null);
 		// Each call adds another overlay to the activity content.
-		getActivity().addContentView(this.statusView, new ViewGroup.LayoutParams(-1,-1));
+		getActivity().addContentView(this.statusView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		loadingBar = (ProgressBar) this.statusView.findViewById(R.id.pbLoadSceneResource);
 		loadingBar.setVisibility(View.INVISIBLE);
 	}
@@ -244,7 +245,7 @@ public class SharedFragment extends BaseFragment implements LayoutCallback {
 	 * Stops everything started by startLoading. It can be called when nothing is running.
 	 */
 	final void cancelPendingWork(){
-		if(this.pendingUpload){
+		if(this.sessionOpen){
 			new SftpDisconnectTask(this).execute(new Void[]{});
 		}
 		// Removing the watchdog keeps it from reposting itself after teardown.
@@ -270,13 +271,13 @@ public class SharedFragment extends BaseFragment implements LayoutCallback {
 			sharedFrame.addView(cardView);
 			personText.setText((String) this.weddingInfo.get("name"));
 			// The name is copied under "weddingName" for pages that receive weddingInfo.
-			weddingInfo.put("weddingName", (String) this.weddingInfo.get("name"));
+			weddingInfo.put("weddingName", this.weddingInfo.get("name"));
 			String weddingDate = (String) this.weddingInfo.get("date");
 			if(StringUtil.isNotEmpty(weddingDate)){
 				  // Keeps the text before the first space, which drops any time part. The lunar
 				  // date goes on a second line.
 				  String date = weddingDate.split(" ")[0];
-				  dateText.setText((String)date + "\n" + DateUtils2.getLunarDate(date));
+				  dateText.setText(date + "\n" + DateUtils2.getLunarDate(date));
 			}
 			addressText.setText((String) this.weddingInfo.get("location"));
 			BroadcastUtil.sendBroadcast(getActivity(), "refresh_weddinglist_action");
