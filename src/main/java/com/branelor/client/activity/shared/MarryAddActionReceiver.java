@@ -72,7 +72,7 @@ class MarryAddActionReceiver extends BroadcastReceiver {
 					//显示引导图片
 					fragment.tipHelper.showGuide("SharedFragment", R.drawable.vipshow);
 					//刷新引导图片监听器
-					MainActivity.overlayView.setOnClickListener(new MarryAddShowFragmentClickListener(this));
+					MainActivity.overlayView.setOnClickListener(new MarryAddCardGuideClickListener(this));
 					
 					// sharedOpened is true only while the code view is shown; the card branch sets
 					// it false.
@@ -89,7 +89,7 @@ class MarryAddActionReceiver extends BroadcastReceiver {
 					//显示引导图片
 					fragment.tipHelper.showGuide("SharedFragment", R.drawable.vipshow);
 					//刷新引导图片监听器
-					MainActivity.overlayView.setOnClickListener(new MarryAddHideFragmentClickListener(this));
+					MainActivity.overlayView.setOnClickListener(new MarryAddVipGuideClickListener(this));
 					
 					SharedFragment.sharedOpened = true;
 				}

@@ -15,7 +15,7 @@ class RecordingCompleteListener implements OnCloseListener {
         // Set before the camera stops so that the countdown timer's onFinish sees it and skips
         // openSharedVideo.
         activity.exitRequested = true;
-        activity.camera.stopRecording();
+        activity.recorder.stopRecording();
         activity.finish();
     }
 }

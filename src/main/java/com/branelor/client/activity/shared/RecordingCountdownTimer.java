@@ -17,7 +17,7 @@ class RecordingCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // The camera is stopped whether or not the user has already exited.
         activity.timerView.setText("拍摄完成!");
-        activity.camera.stopRecording();
+        activity.recorder.stopRecording();
         // Stays false unless RecordingCompleteListener ran first. In that case the activity is
         // finishing, so nothing more is opened.
         if (!activity.exitRequested) {

@@ -26,11 +26,11 @@ class RecordingToggleClickListener implements View.OnClickListener {
         		//设置背景为停止录制
     			activity.startStopView.setBackgroundResource(R.drawable.rectangle_bg_selector);
     			//开始倒计时
-    			activity.listener = new RecordingCountdownTimer(activity, 30000L, 1000L);
+    			activity.countdown = new RecordingCountdownTimer(activity, 30000L, 1000L);
         		//根据字符串生成固定文件路径
-    			activity.outputPath = activity.camera.startRecording(activity, activity.fileName);
+    			activity.outputPath = activity.recorder.startRecording(activity, activity.fileName);
         		//开始录制
-    			activity.listener.start();
+    			activity.countdown.start();
 			} catch (Exception e) {
 				//记录异常信息
 				e.printStackTrace();
@@ -40,8 +40,8 @@ class RecordingToggleClickListener implements View.OnClickListener {
 			}
     	}else {
     		//关闭当前界面开启分享界面
-    		activity.camera.stopRecording();
-    		activity.listener.cancel();
+    		activity.recorder.stopRecording();
+    		activity.countdown.cancel();
     		// Recording and the countdown are stopped before the share screen opens.
     		activity.openSharedVideo();
     	}

@@ -31,14 +31,14 @@ public class RecordingVideoActivity extends Activity implements
 	TextView timerView;
 	private RelativeLayout controlLayout;
 
-	VideoRecorder camera;
+	VideoRecorder recorder;
 	String fileName;
 	String outputPath;
 
-	RecordingCountdownTimer listener;
+	RecordingCountdownTimer countdown;
 
 	boolean exitRequested;
-	private CloseDialogWatcher sensor;
+	private CloseDialogWatcher closeWatcher;
 	boolean cameraPreviewing = true;
 
 	private void initViews() {
@@ -48,14 +48,14 @@ public class RecordingVideoActivity extends Activity implements
 		controlLayout = (RelativeLayout) findViewById(R.id.ll);
 		// The recorder is bound to the SurfaceView, and the camera calls in the surface callbacks
 		// go through it.
-		camera = new VideoRecorder(videoView);
+		recorder = new VideoRecorder(videoView);
 
-		String username = UserPrefs.loadUser(RecordingVideoActivity.this)
+		String userId = UserPrefs.loadUser(RecordingVideoActivity.this)
 				.getUserId();
 
 		// Output name is the user id plus a timestamp, for example "u42_" followed by the
 		// timestamp.
-		fileName = username + "_" + FeedSampleData.getTimestamp();
+		fileName = userId + "_" + FeedSampleData.getTimestamp();
 	}
 
 	private void bindListeners() {
@@ -89,7 +89,7 @@ public class RecordingVideoActivity extends Activity implements
 			// Back marks the exit and stops recording. The key still goes on to the default
 			// handling.
 			exitRequested = true;
-			camera.stopRecording();
+			recorder.stopRecording();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -99,41 +99,41 @@ public class RecordingVideoActivity extends Activity implements
 		super.onPause();
 		// The listener is cleared before unregistering, so no callback reaches a paused activity.
 		// onResume creates a fresh watcher each time.
-		sensor.setListener(null);
-		sensor.unregister();
+		closeWatcher.setListener(null);
+		closeWatcher.unregister();
 	}
 
 	@Override
 	protected void onResume() {
-		sensor = new CloseDialogWatcher(this);
-		sensor.setListener(new RecordingCompleteListener(this));
-		sensor.register();
+		closeWatcher = new CloseDialogWatcher(this);
+		closeWatcher.setListener(new RecordingCompleteListener(this));
+		closeWatcher.register();
 		super.onResume();
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		try {
 
 			/* Make sure to stop the preview before resizing or reformatting it. */
 
-			if (camera.ready) {
+			if (recorder.ready) {
 
 				//stop preview before making changes
-				camera.camera.stopPreview();
+				recorder.camera.stopPreview();
 			}
 
 			// The preview size is taken from the new surface width and height.
-			Camera.Parameters parameters = camera.camera.getParameters();
-			parameters.setPreviewSize(arg2, arg3);
+			Camera.Parameters parameters = recorder.camera.getParameters();
+			parameters.setPreviewSize(width, height);
 			parameters.setPreviewFormat(PixelFormat.JPEG);
 
-			camera.camera.setParameters(parameters);
-			camera.camera.setPreviewDisplay(arg0);
-			camera.camera.startPreview();
+			recorder.camera.setParameters(parameters);
+			recorder.camera.setPreviewDisplay(holder);
+			recorder.camera.startPreview();
 			// ready marks a running preview, so the next surfaceChanged stops it before changing
 			// parameters.
-			camera.ready=true;
+			recorder.ready=true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -141,13 +141,13 @@ public class RecordingVideoActivity extends Activity implements
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		try {
 			// Reading and writing back the parameters only checks that the camera responds. A
 			// failure only shows a toast.
-			if (camera.camera != null) {
-				Camera.Parameters param = camera.camera.getParameters();
-				camera.camera.setParameters(param);
+			if (recorder.camera != null) {
+				Camera.Parameters param = recorder.camera.getParameters();
+				recorder.camera.setParameters(param);
 			}
 			else
 				ToastUtils.show(this, "Camera not available!");
@@ -158,10 +158,10 @@ public class RecordingVideoActivity extends Activity implements
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		try {
 			// When the surface goes away, recording is stopped and any error is only printed.
-			camera.stopRecording();
+			recorder.stopRecording();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

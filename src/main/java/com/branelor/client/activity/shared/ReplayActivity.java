@@ -62,7 +62,7 @@ public class ReplayActivity extends BaseActivity {
 	boolean isShowGrid;
 	GridView mEmoji;
 	private String weddingName;
-	ShareDialog arHelper;
+	ShareDialog shareDialog;
 	// 获取回复列表的每页条数和起始下标
 	private int perPage = 20;
 	/**
@@ -74,8 +74,8 @@ public class ReplayActivity extends BaseActivity {
 	 * This thread is never started. It only serves as a monitor that the list response notifies.
 	 */
 	private Thread thread = new Thread();
-	boolean isDownloading = false;
 	boolean isVideo = false;
+	boolean isPicture = false;
 	/**
 	 * When true, the next list response ends the pull refresh. When false, it notifies the monitor
 	 * instead.
@@ -141,11 +141,11 @@ public class ReplayActivity extends BaseActivity {
 		// Type "0" is displayed directly. Any other type goes through ImageLoadTask, which also
 		// gets ivVideo.
 		if (type.equals("0")) {// 如果是图片
-			isDownloading = false;
-			isVideo = true;
+			isVideo = false;
+			isPicture = true;
 			imageLoader.display(path, ivContent);
 		} else {
-			isDownloading = true;
+			isVideo = true;
 			new ImageLoadTask().execute(path, ivContent, ivVideo);
 		}
 		loadComments();
@@ -153,11 +153,11 @@ public class ReplayActivity extends BaseActivity {
 
 	/** 加载评论列表 */
 	final void loadComments() {
-		String username = UserPrefs.loadUser(ReplayActivity.this)
+		String userId = UserPrefs.loadUser(ReplayActivity.this)
 				.getUserId();
 		Map parameterMap = new HashMap();
 		parameterMap.put("tag", "getShareItemCommentList");
-		parameterMap.put("senderId", username);
+		parameterMap.put("senderId", userId);
 		parameterMap.put("shareItemId", shareItemId);
 		// Asks for perPage (20) comments before offset. The response is routed to the requestType
 		// 0 branch.
@@ -176,9 +176,9 @@ public class ReplayActivity extends BaseActivity {
 		btn_head_back.setOnClickListener(new ReplayCloseClickListener(this));
 		btn_head_save.setBackgroundResource(R.drawable.shared_top_selector);
 		btn_head_save.setOnClickListener(new ReplayShareClickListener(this));
-		btnFace.setOnClickListener(new ReplayCommentToggleListener(this));
+		btnFace.setOnClickListener(new ReplayEmojiToggleListener(this));
 		btnSend.setOnClickListener(new ReplayCommentSubmitListener(this));
-		tvNumber.setOnClickListener(new ReplayPanelClickListener(this));
+		tvNumber.setOnClickListener(new ReplayLikeClickListener(this));
 	}
 
 	/** 点赞 */

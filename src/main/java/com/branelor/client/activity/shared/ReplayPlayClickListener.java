@@ -7,7 +7,7 @@ import android.view.View;
 import com.branelor.client.util.ToastUtils;
 
 /**
- * Opens the replay's media: as a video when isDownloading is set, otherwise as a picture.
+ * Opens the replay's media: as a video when isVideo is set, otherwise as a picture.
  */
 class ReplayPlayClickListener implements View.OnClickListener {
     final ReplayActivity activity;
@@ -18,16 +18,16 @@ class ReplayPlayClickListener implements View.OnClickListener {
         try {
             // A collection is requested before another activity is launched.
             System.gc();
-            if (activity.isDownloading) {
+            if (activity.isVideo) {
                 Uri uri = Uri.parse(activity.path);
-                Intent i = new Intent("android.intent.action.VIEW", uri);
+                Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // setType alone clears the data URI. setDataAndType on the next line sets both
                 // again.
                 i.setType("video/*");
                 i.setDataAndType(uri, "video/*");
                 activity.startActivity(i);
-            } else if (activity.isVideo) {
+            } else if (activity.isPicture) {
                 Intent i = new Intent(activity, PreviewPictureActivity.class);
                 i.putExtra("path", activity.path);
                 activity.startActivity(i);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.branelor.client.activity.ar.baidu.ShareDialog;
 
 /**
- * Share button handler. Sharing is offered only when isDownloading is false.
+ * Share button handler. Sharing is offered only when isVideo is false.
  */
 class ReplayShareClickListener implements View.OnClickListener {
     final ReplayActivity activity;
@@ -15,12 +15,12 @@ class ReplayShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            if (!activity.isDownloading) {
-                // A new ShareDialog is created on every click and kept in arHelper.
-                activity.arHelper = new ShareDialog(activity);
+            if (!activity.isVideo) {
+                // A new ShareDialog is created on every click and kept in shareDialog.
+                activity.shareDialog = new ShareDialog(activity);
                 // The bitmap loaded for path becomes the share thumbnail.
                 Bitmap thumb = activity.imageLoader.loadBitmap(activity.path, activity.ivContent);
-                activity.arHelper.showInviteDialog(null, null, thumb, 2);
+                activity.shareDialog.showInviteDialog(null, null, thumb, 2);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

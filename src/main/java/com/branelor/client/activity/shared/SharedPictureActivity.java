@@ -93,7 +93,7 @@ public class SharedPictureActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		btnFace.setOnClickListener(new TogglePhotoPanelClickListener(this));
+		btnFace.setOnClickListener(new PictureEmojiToggleListener(this));
 		btn_head_back.setOnClickListener(new PictureCloseClickListener(this));
 		ivPhoto.setOnClickListener(new PicturePreviewClickListener(this));
 		send.setOnClickListener(new SubmitPictureClickListener(this));

@@ -2,11 +2,11 @@ package com.branelor.client.activity.shared;
 
 import android.view.View;
 
-class TogglePhotoPanelClickListener implements View.OnClickListener {
+class PictureEmojiToggleListener implements View.OnClickListener {
 
     final SharedPictureActivity activity;
 
-    TogglePhotoPanelClickListener(SharedPictureActivity activity) {
+    PictureEmojiToggleListener(SharedPictureActivity activity) {
         this.activity = activity;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Toggles the emoji grid under the comment box. isShowGrid must always match the grid's
  * visibility.
  */
-class ReplayCommentToggleListener implements View.OnClickListener {
+class ReplayEmojiToggleListener implements View.OnClickListener {
     final ReplayActivity activity;
-    ReplayCommentToggleListener(ReplayActivity a) { this.activity = a; }
+    ReplayEmojiToggleListener(ReplayActivity a) { this.activity = a; }
 
     @Override
     public void onClick(View view) {
