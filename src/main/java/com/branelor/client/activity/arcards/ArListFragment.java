@@ -126,7 +126,7 @@ public class ArListFragment extends BaseFragment {
 		return text;
 	}
 
-	private void onExpand() {
+	private void initTopView() {
 		topView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.arlist_topview, null);
 		addButton = (Button) topView.findViewById(R.id.btnAddAR);
@@ -589,7 +589,7 @@ public class ArListFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.a_ar_fragment, null);
-		onExpand();
+		initTopView();
 		bindListeners();
 		initDialogs();
 		busy = false;
