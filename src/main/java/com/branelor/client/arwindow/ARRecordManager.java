@@ -159,10 +159,10 @@ public class ARRecordManager {
 	//-------------------------------------------------------
 	// addRecord()
 	//-------------------------------------------------------
-	public void addRecord(String orderId, String imgUrl, String name, String arCacheUrl, boolean isTrial, String weddingId, String weddingUUId, String createDT) {
+	public void addRecord(String orderId, String password, String name, String eventDate, boolean isTrial, String weddingId, String weddingUUId, String email) {
 			
 		// The trial flag is stored as 1 or 0.
-		mDbHelper.addRecord(orderId, imgUrl, name, arCacheUrl, isTrial ? 1 : 0, weddingId, weddingUUId, createDT);
+		mDbHelper.addRecord(orderId, password, name, eventDate, isTrial ? 1 : 0, weddingId, weddingUUId, email);
 		
 		String sPrefixPath = "";
 		String sAppPath = AppPaths.getAppPath(mContext);
