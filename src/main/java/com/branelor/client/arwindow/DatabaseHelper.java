@@ -224,22 +224,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 			is = am.open("db.xml", AssetManager.ACCESS_BUFFER );
 			
-			File pngFile = new File(mContext.getExternalFilesDir(null),"db.xml");
-			if (pngFile.exists())
-				pngFile.delete();
+			File xmlFile = new File(mContext.getExternalFilesDir(null),"db.xml");
+			if (xmlFile.exists())
+				xmlFile.delete();
 			
 		    byte[] buffer = new byte[is.available()];
 		    is.read(buffer);
 		    is.close();
    
-		    FileOutputStream fos = new FileOutputStream(pngFile);
+		    FileOutputStream fos = new FileOutputStream(xmlFile);
 		    fos.write(buffer);
 		    fos.close();		    
 			
 			//create a DOM Document representation of the XML document
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-			DocumentBuilder db2 = dbf.newDocumentBuilder();
-    	    Document doc = db2.parse(pngFile);
+			DocumentBuilder builder = dbf.newDocumentBuilder();
+    	    Document doc = builder.parse(xmlFile);
     	    //normalize the XML
 	        doc.getDocumentElement().normalize();
 
@@ -257,10 +257,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		        }
 		        
 		        tableList.clear();
-		        pngFile.delete();
+		        xmlFile.delete();
 		    }
 		    else
-		    	pngFile.delete();
+		    	xmlFile.delete();
 		    
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -358,21 +358,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return ret;
 	}
 	
-	public boolean hasRecordId(String orderid) {
+	public boolean hasRecordId(String wedId) {
 		//return if recordId is already added in db
 		String countQuery = "SELECT "+KEY_WEDDINGID+" FROM " + TABLE_RECORDID + " WHERE "+KEY_WEDDINGID+"=?";
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.rawQuery(countQuery, new String[] { String.valueOf(orderid) });
+		Cursor cursor = db.rawQuery(countQuery, new String[] { String.valueOf(wedId) });
 		boolean found = (cursor.getCount() > 0);
 		cursor.close();
 		return found;
 	}
 	
-	public boolean hasRecordId(String orderid,String loginEmail) {
+	public boolean hasRecordId(String wedId,String loginEmail) {
 		//return if recordId is already added in db
 		String countQuery = "SELECT "+KEY_WEDDINGID+" FROM " + TABLE_RECORDID + " WHERE "+KEY_WEDDINGID+"=? AND "+KEY_PERSONID+"=?";
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.rawQuery(countQuery, new String[] { String.valueOf(orderid), String.valueOf(loginEmail) });
+		Cursor cursor = db.rawQuery(countQuery, new String[] { String.valueOf(wedId), String.valueOf(loginEmail) });
 		boolean found = (cursor.getCount() > 0);
 		cursor.close();
 		return found;
