@@ -34,7 +34,7 @@ public class ObjMovement
 	}
 	
 	
-	public boolean IsTScaling()
+	public boolean IsScaling()
 	{
 		return (ScalePara != null);
 	}

@@ -42,18 +42,18 @@ public class ResourceLoader {
 	private static boolean loadMoviesList(BufferedReader reader, Activity activity, String rootPath, VideoPlayerManager manager)
 	{
 		try {
-			String textureLine = reader.readLine();
+			String videoLine = reader.readLine();
 			int i=0;
-			while(textureLine != null){
-				if(textureLine.contains("}")){
+			while(videoLine != null){
+				if(videoLine.contains("}")){
 					break;
 				}
-				String[] sliceItems = textureLine.split(",");
+				String[] sliceItems = videoLine.split(",");
 				String fileName = sliceItems[0].split("=")[1];
-				int screenWidth = Integer.valueOf(sliceItems[1].split("=")[1]);
-				manager.updateRequestInfoForPlayer(i, screenWidth, rootPath + fileName, 0, false);
+				int playerId = Integer.valueOf(sliceItems[1].split("=")[1]);
+				manager.updateRequestInfoForPlayer(i, playerId, rootPath + fileName, 0, false);
 				i++;
-				textureLine = reader.readLine();
+				videoLine = reader.readLine();
 			}
 		} catch (Exception e) {
 			DebugLog.LOGE(e.getMessage());

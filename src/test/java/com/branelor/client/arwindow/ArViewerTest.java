@@ -519,7 +519,7 @@ public class ArViewerTest {
 		ObjMovement movement = new ObjMovement();
 		movement.InitParam('R');
 		assertTrue(movement.IsRotating());
-		assertFalse(movement.IsTranslating() || movement.IsTScaling());
+		assertFalse(movement.IsTranslating() || movement.IsScaling());
 	}
 
 	@Test
