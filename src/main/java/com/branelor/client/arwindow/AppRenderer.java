@@ -272,7 +272,7 @@ public class AppRenderer implements GLSurfaceView.Renderer {
 	// getScnObjByIdx()
 	//===============================================================
 	public SceneObject getScnObjByIdx(int scnIdx, int nodeIndex) {
-		return sSceneMan.getScnObjByIdx(scnIdx, nodeIndex);		
+		return sSceneMan.getScnObjById(scnIdx, nodeIndex);		
 	}
 	//===============================================================
 	// getPoseCount()

@@ -2074,7 +2074,7 @@ public class BraneLorCard extends Activity
     		EditText etStep, EditText etMin, EditText etMax)
     {
     	float value = 0.0f;
-    	SceneObject scnObj = mSceneMan.getScnObjByIdx(scnIdx, objIdx);
+    	SceneObject scnObj = mSceneMan.getScnObjById(scnIdx, objIdx);
     	
     	if (scnObj == null)
     		return false;
@@ -2169,7 +2169,7 @@ public class BraneLorCard extends Activity
     /** Sets the selected type and axis value of a scene object */
     public boolean updateDebugLocScnObjStatus(int scnIdx, int objIdx, String type, String axis, float value)
     {
-    	SceneObject scnObj = mSceneMan.getScnObjByIdx(scnIdx, objIdx);
+    	SceneObject scnObj = mSceneMan.getScnObjById(scnIdx, objIdx);
     	
     	if (scnObj == null)
     		return false;

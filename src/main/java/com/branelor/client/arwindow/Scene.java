@@ -22,7 +22,7 @@ public class Scene
 	}
 	
 	//Finds the object by its id.
-	public SceneObject getScnObjByIdx(int objId)
+	public SceneObject getScnObjById(int objId)
 	{
 		SceneObject res = null;
 		

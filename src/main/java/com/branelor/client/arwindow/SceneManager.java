@@ -63,7 +63,7 @@ public class SceneManager
 	}
 	
 	//Get the object by given id, instead of the storing sequence in the list.
-	public SceneObject getScnObjByIdx(int sceneIndex, int objIdx)
+	public SceneObject getScnObjById(int sceneIndex, int objId)
 	{
 		Scene sc = null;
 		
@@ -74,7 +74,7 @@ public class SceneManager
 		
 		sc = (Scene)mScnList.elementAt(sceneIndex);
 		
-		return sc.getScnObjByIdx(objIdx);
+		return sc.getScnObjById(objId);
 	}
 	
 	public void loadSceneXml(String passwdFolder)

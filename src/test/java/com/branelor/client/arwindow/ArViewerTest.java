@@ -422,7 +422,7 @@ public class ArViewerTest {
 		tap(2);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		SceneObject obj = card.mSceneMan.getScnObjByIdx(0, 1);
+		SceneObject obj = card.mSceneMan.getScnObjById(0, 1);
 		((SeekBar) dialog.findViewById(R.id.sbAdjustValue)).setProgress(50125);
 		assertEquals(1.25f, obj.PosX, 0.001f);
 		assertEquals("1.25", ((EditText) dialog.findViewById(R.id.etDebugLocationDialog_value)).getText().toString());
