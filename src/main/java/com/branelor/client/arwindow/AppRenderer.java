@@ -452,14 +452,14 @@ public class AppRenderer implements GLSurfaceView.Renderer {
         QCAR.onSurfaceCreated();        
 
         // Load new video files to SurfaceTexture/NativeVideoWindow.(ON_TEXTURE)        
-		int[] mSceneVideoTexture = new int[1];
+		int[] videoTextures = new int[1];
 		// A single video texture, for player 0.
-		for (int i = 0; i < mSceneVideoTexture.length; i++) {
-			mSceneVideoTexture[i] = getVideoTextureID(i);
+		for (int i = 0; i < videoTextures.length; i++) {
+			videoTextures[i] = getVideoTextureID(i);
 		}
 		sVideoPlayerMan.setLoadingInfo();
 		// true here and false in onSurfaceChanged() tells the player whether the surface is new.
-		sVideoPlayerMan.loadRequestedVideoToPlayer(true, mSceneVideoTexture);
+		sVideoPlayerMan.loadRequestedVideoToPlayer(true, videoTextures);
 		sBraneLorCard.setIsWaitingRendInit(false);
 
     }
@@ -480,12 +480,12 @@ public class AppRenderer implements GLSurfaceView.Renderer {
         
         // Load new video files to SurfaceTexture/NativeVideoWindow.(ON_TEXTURE)
 
-    	int[] mSceneVideoTexture = new int[1];
-		for (int i = 0; i < mSceneVideoTexture.length; i++) {
-			mSceneVideoTexture[i] = getVideoTextureID(i);
+    	int[] videoTextures = new int[1];
+		for (int i = 0; i < videoTextures.length; i++) {
+			videoTextures[i] = getVideoTextureID(i);
 		}
 		sVideoPlayerMan.setLoadingInfo();
-		sVideoPlayerMan.loadRequestedVideoToPlayer(false, mSceneVideoTexture);
+		sVideoPlayerMan.loadRequestedVideoToPlayer(false, videoTextures);
 		sBraneLorCard.setIsWaitingRendInit(false);
     }
 

@@ -23,14 +23,14 @@ public class VideoPlayerManager
 	 * Adds the player only if initialize succeeds and assigns it no Id. Exceptions are logged and
 	 * reported as false.
 	 */
-	public boolean CreatePlayer(String path,int type,Activity act) 
+	public boolean CreatePlayer(String path,int videoIdx,Activity act) 
 	{
 		boolean ret = false;
 		
 		try
 		{
 			VideoPlayer vp = new VideoPlayer();
-			if (vp.initialize(path, type,act, 0, false))
+			if (vp.initialize(path, videoIdx,act, 0, false))
 			{
 				ret = true;
         		mPlayerList.add(vp);
