@@ -306,7 +306,7 @@ public class BraneLorCard extends Activity
 	/** Returns the QCAR initialization flags */
 	private int getInitializationFlags()
 	{
-		return 2;
+		return QCAR.GL_20;
 	}
 	
 	/** Native method for deinitializing the application */
@@ -1806,7 +1806,7 @@ public class BraneLorCard extends Activity
 		{
 			mStatusSignView.setVisibility(View.VISIBLE);
 			mGlView.setVisibility(View.VISIBLE);
-			mStartupView.setVisibility((int) View.INVISIBLE);
+			mStartupView.setVisibility(View.INVISIBLE);
 			mMarkerMenuView.setVisibility(View.VISIBLE);
 			mStartScreenShowing = false;
 		}		
@@ -1822,7 +1822,7 @@ public class BraneLorCard extends Activity
     		mMarkerMenuView.setVisibility(View.INVISIBLE);
     		mPhotoShootMenuView.setVisibility(View.INVISIBLE);
     		mGlView.setVisibility(View.INVISIBLE);
-    		mStartupView.setVisibility((int) View.VISIBLE);
+    		mStartupView.setVisibility(View.VISIBLE);
 			mStartScreenShowing = true; 
 		}
     }

@@ -297,7 +297,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public void setARRecordDownloaded(String orderId,String personId) {
 		String strQuery = "UPDATE " + TABLE_RECORDID + " SET "+KEY_LOADEDCONTENT+"='1'"+
-		                  " WHERE "+KEY_ORDERID+"=? AND person_id=?";
+		                  " WHERE "+KEY_ORDERID+"=? AND "+KEY_PERSONID+"=?";
 		SQLiteDatabase db = this.getReadableDatabase();
 		db.execSQL(strQuery, new Object[] { String.valueOf(orderId), String.valueOf(personId) });
 	}

@@ -56,12 +56,9 @@ public class ScnObjStatusSection extends Activity {
 		mTVNotice = (TextView)findViewById(R.id.tvDebugSetStatusNotice);	
     }
     
-    /**
-     * -1 is the value of Activity.RESULT_OK.
-     */
     private void onExit() {
     	Intent intent = new Intent();
-    	setResult(-1, intent);    	    	
+    	setResult(Activity.RESULT_OK, intent);
     }
     
     @Override

@@ -81,14 +81,13 @@ public class VideoPlayerManager
 	{
 		for(int i=0; i<maxMovieCount; i++)
         {
-			int id = i;
             VideoPlayer vp = new VideoPlayer();
             vp.init();
             vp.setActivity(act);
             
             mPlayerList.add(vp);
             
-            vp.Id = id;
+            vp.Id = i;
         }
 	}
 	
@@ -189,8 +188,8 @@ public class VideoPlayerManager
 		VideoPlayer player = (VideoPlayer) (mPlayerList.get(0));
 		VideoPlayer.PlayingInfo info = player.getInfo();
 		info.MovieName = mMovNameList[videoId];
-		((VideoPlayer) (mPlayerList.get(0))).stop();	    		
-		((VideoPlayer) (mPlayerList.get(0))).updateVideoDataSource(mMovNameList[videoId],mVideoTexId);
+		player.stop();
+		player.updateVideoDataSource(mMovNameList[videoId],mVideoTexId);
 	}
 	
 	/**
