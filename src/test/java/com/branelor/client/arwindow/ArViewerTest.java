@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The AR viewer (issue 9) on the engine stand-ins: BraneLorCard opened with the intent the AR
+ * The AR viewer on the engine stand-ins: BraneLorCard opened with the intent the AR
  * tab's ItemClickListener builds on an album folder in the app's layout, or from TestStart. The
  * GL thread does not render here, so the tests drive the activity's own renderer callbacks; the
  * stand-in's tracked target is set with the property branelor.ar.tracked.
