@@ -306,7 +306,7 @@ public class BraneLorCard extends Activity
 	/** Returns the QCAR initialization flags */
 	private int getInitializationFlags()
 	{
-		return 2;
+		return QCAR.GL_20;
 	}
 	
 	/** Native method for deinitializing the application */
@@ -1806,7 +1806,7 @@ public class BraneLorCard extends Activity
 		{
 			mStatusSignView.setVisibility(View.VISIBLE);
 			mGlView.setVisibility(View.VISIBLE);
-			mStartupView.setVisibility((int) View.INVISIBLE);
+			mStartupView.setVisibility(View.INVISIBLE);
 			mMarkerMenuView.setVisibility(View.VISIBLE);
 			mStartScreenShowing = false;
 		}		
@@ -1822,7 +1822,7 @@ public class BraneLorCard extends Activity
     		mMarkerMenuView.setVisibility(View.INVISIBLE);
     		mPhotoShootMenuView.setVisibility(View.INVISIBLE);
     		mGlView.setVisibility(View.INVISIBLE);
-    		mStartupView.setVisibility((int) View.VISIBLE);
+    		mStartupView.setVisibility(View.VISIBLE);
 			mStartScreenShowing = true; 
 		}
     }
@@ -2074,7 +2074,7 @@ public class BraneLorCard extends Activity
     		EditText etStep, EditText etMin, EditText etMax)
     {
     	float value = 0.0f;
-    	SceneObject scnObj = mSceneMan.getScnObjByIdx(scnIdx, objIdx);
+    	SceneObject scnObj = mSceneMan.getScnObjById(scnIdx, objIdx);
     	
     	if (scnObj == null)
     		return false;
@@ -2169,7 +2169,7 @@ public class BraneLorCard extends Activity
     /** Sets the selected type and axis value of a scene object */
     public boolean updateDebugLocScnObjStatus(int scnIdx, int objIdx, String type, String axis, float value)
     {
-    	SceneObject scnObj = mSceneMan.getScnObjByIdx(scnIdx, objIdx);
+    	SceneObject scnObj = mSceneMan.getScnObjById(scnIdx, objIdx);
     	
     	if (scnObj == null)
     		return false;

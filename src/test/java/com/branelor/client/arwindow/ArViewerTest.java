@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The AR viewer (issue 9) on the engine stand-ins: BraneLorCard opened with the intent the AR
+ * The AR viewer on the engine stand-ins: BraneLorCard opened with the intent the AR
  * tab's ItemClickListener builds on an album folder in the app's layout, or from TestStart. The
  * GL thread does not render here, so the tests drive the activity's own renderer callbacks; the
  * stand-in's tracked target is set with the property branelor.ar.tracked.
@@ -422,7 +422,7 @@ public class ArViewerTest {
 		tap(2);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		SceneObject obj = card.mSceneMan.getScnObjByIdx(0, 1);
+		SceneObject obj = card.mSceneMan.getScnObjById(0, 1);
 		((SeekBar) dialog.findViewById(R.id.sbAdjustValue)).setProgress(50125);
 		assertEquals(1.25f, obj.PosX, 0.001f);
 		assertEquals("1.25", ((EditText) dialog.findViewById(R.id.etDebugLocationDialog_value)).getText().toString());
@@ -519,7 +519,7 @@ public class ArViewerTest {
 		ObjMovement movement = new ObjMovement();
 		movement.InitParam('R');
 		assertTrue(movement.IsRotating());
-		assertFalse(movement.IsTranslating() || movement.IsTScaling());
+		assertFalse(movement.IsTranslating() || movement.IsScaling());
 	}
 
 	@Test
