@@ -1,10 +1,10 @@
 /*
- * Stand-in for the SlidingMenu library (jfeinstein10; no registry serves the obfuscated build the
- * app calls). A FrameLayout that holds the content view, a left (behind) menu and a right
- * (secondary) menu, and opens one menu at a time over the content, leaving a strip of the
+ * Stand-in for the SlidingMenu library (jfeinstein10; an Android library project that no registry
+ * serves as a plain jar). A FrameLayout that holds the content view, a left (behind) menu and a
+ * right (secondary) menu, and opens one menu at a time over the content, leaving a strip of the
  * content (the behind offset) beside it; a tap on that strip brings back the content. No sliding
- * animation. Obfuscated names as the app calls them: a() shows the left menu, b() the right menu,
- * c() the content.
+ * animation: showMenu() shows the left menu, showSecondaryMenu() the right menu, showContent()
+ * the content.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -17,9 +17,15 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
-	// setMode values: 0 left menu only, 1 right only, 2 both.
-	private static final int LEFT = 0;
-	private static final int LEFT_RIGHT = 2;
+	// setMode values: left menu only, right only, both.
+	public static final int LEFT = 0;
+	public static final int RIGHT = 1;
+	public static final int LEFT_RIGHT = 2;
+
+	// setTouchModeAbove values (the stand-in opens menus only by call, so it keeps none).
+	public static final int TOUCHMODE_MARGIN = 0;
+	public static final int TOUCHMODE_FULLSCREEN = 1;
+	public static final int TOUCHMODE_NONE = 2;
 
 	private final FrameLayout content = frame();
 	private final FrameLayout menu = frame();
@@ -35,7 +41,7 @@ public class SlidingMenu extends FrameLayout {
 			m.setClickable(true);
 			addView(m);
 		}
-		c();
+		showContent();
 	}
 
 	private FrameLayout frame() {
@@ -71,18 +77,18 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** 显示左菜单 */
-	public void a() {
+	public void showMenu() {
 		show(menu);
 	}
 
 	/** 显示右菜单（仅 LEFT_RIGHT 模式有第二菜单） */
-	public void b() {
+	public void showSecondaryMenu() {
 		if (mode == LEFT_RIGHT)
 			show(secondaryMenu);
 	}
 
 	/** 显示内容 */
-	public void c() {
+	public void showContent() {
 		show(content);
 	}
 
@@ -91,7 +97,7 @@ public class SlidingMenu extends FrameLayout {
 		View open = menu.getVisibility() == VISIBLE ? menu : secondaryMenu.getVisibility() == VISIBLE ? secondaryMenu : null;
 		if (open != null && ev.getAction() == MotionEvent.ACTION_DOWN
 				&& (ev.getX() < open.getLeft() || ev.getX() >= open.getRight())) {
-			c();
+			showContent();
 			return true;
 		}
 		return super.onInterceptTouchEvent(ev);

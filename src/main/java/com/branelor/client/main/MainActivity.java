@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.branelor.client.R;
 import com.branelor.client.base.RootApp;
 import com.branelor.client.util.InputUtil;
@@ -20,7 +21,7 @@ import com.branelor.client.util.UpdateHelper;
 /**
  * 主Activity
  */
-public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 {
+public class MainActivity extends SlidingFragmentActivity {
  
   
 	/**
@@ -57,16 +58,16 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 {
 	
 	private void initSlidingMenu() {
 		  
-		a(R.layout.left_frame);  
+		setBehindContentView(R.layout.left_frame);  
         setContentView(R.layout.content_frame);
-        a(R.layout.left_frame);  
+        setBehindContentView(R.layout.left_frame);  
          
 		DisplayMetrics dm = new DisplayMetrics();    
 	    getWindowManager().getDefaultDisplay().getMetrics(dm);   
 	    int mScreenWidth = dm.widthPixels;
 	    
-		 slidingMenu = a();
-	     slidingMenu.setMode(2);
+		 slidingMenu = getSlidingMenu();
+	     slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
          slidingMenu.setSecondaryMenu(R.layout.right_frame);
 	     // Example for a 1080 px wide screen: shadow 1080/100 = 10 px, and behind offset
 	     // (1080*1)/7 = 154 px, truncated by integer division.
@@ -74,7 +75,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 {
 	     slidingMenu.setBehindOffset(mScreenWidth * 1/7);
 		
 	     slidingMenu.setFadeDegree(0.35f);
-	     slidingMenu.setTouchModeAbove(0);
+	     slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 	     slidingMenu.setShadowDrawable(R.drawable.shadow);
 	     slidingMenu.setSecondaryShadowDrawable(R.drawable.shadow);
 	     slidingMenu.setFadeEnabled(true);

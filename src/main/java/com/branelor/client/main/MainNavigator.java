@@ -11,14 +11,14 @@ class MainNavigator implements Navigator {
 	 * Each call goes to the sliding menu of the owning activity.
 	 */
 	public void showLeftMenu() { 
-		owner.a().a();
+		owner.getSlidingMenu().showMenu();
 	}
 
 	public void showRightMenu() { 
-		owner.a().c();
+		owner.getSlidingMenu().showContent();
 	}
 
 	public void showContent() { 
-		owner.a().b();
+		owner.getSlidingMenu().showSecondaryMenu();
 	}
 }

@@ -13,7 +13,7 @@ class MarryReceiver extends BroadcastReceiver {
 public void onReceive(Context context, Intent intent) {
 	
 	// Only this action is handled. Wedding list clicks send it with a record and the count row
-	// sends it without one. Either way it brings back the content (the sliding menu's c()) and
+	// sends it without one. Either way it brings back the content (the sliding menu's showContent()) and
 	// switches to the VIP tab.
 	if ("com.speedstar.add.marry.action".equals(intent.getAction()))
 	{
