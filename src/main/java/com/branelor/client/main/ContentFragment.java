@@ -41,7 +41,7 @@ public class ContentFragment extends IndicatorFragment {
 	}
 	
 	@Override
-	protected int computeDefaultIndex(List result) {
+	protected int supplyTabs(List result) {
 		result.add(new TabInfo(TAB_AR,getResources().getString(R.string.ar_text), ArListFragment.class));
 		result.add(new TabInfo(TAB_VIPCENTER, getResources().getString(R.string.vip_circle), SharedFragment.class));
 		result.add(new TabInfo(TAB_MARRY, getResources().getString(R.string.marry_card), OneMakeMarryCard.class));
@@ -49,7 +49,7 @@ public class ContentFragment extends IndicatorFragment {
 	}
 
 	@Override
-	protected void loadTabs() {
+	protected void onLeftButtonClick() {
 		// navigator is set by MainActivity before the fragment transaction commits.
 		navigator.showLeftMenu();
 	}
@@ -61,8 +61,8 @@ public class ContentFragment extends IndicatorFragment {
 	}
 
 	@Override
-	protected void populateTabs() {
-		navigator.showContent();
+	protected void onRightButtonClick() {
+		navigator.showRightMenu();
 	}
 	
    GuidePrefs tabTracker;

@@ -91,8 +91,8 @@ public class MainActivity extends SlidingFragmentActivity {
        transaction.replace(R.id.right_frame, this.rightFragment);
  
        this.contentFragment = new ContentFragment();
-       // The navigator must be set before the commit. ContentFragment's loadTabs and populateTabs
-       // dereference it without a null check.
+       // The navigator must be set before the commit. ContentFragment's onLeftButtonClick and
+       // onRightButtonClick dereference it without a null check.
        this.contentFragment.setNavigator(new MainNavigator(this));
        transaction.replace(R.id.content_frame, this.contentFragment);
        transaction.commit();

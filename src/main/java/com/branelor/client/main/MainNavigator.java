@@ -14,11 +14,11 @@ class MainNavigator implements Navigator {
 		owner.getSlidingMenu().showMenu();
 	}
 
-	public void showRightMenu() { 
+	public void showContent() { 
 		owner.getSlidingMenu().showContent();
 	}
 
-	public void showContent() { 
+	public void showRightMenu() { 
 		owner.getSlidingMenu().showSecondaryMenu();
 	}
 }

@@ -16,7 +16,7 @@ class MakeCardClickListener implements View.OnClickListener
 		// The card is a tab of ContentFragment: turn to it and bring back the content (as MarryReceiver does).
 		ContentFragment content = (ContentFragment) owner.getFragmentManager().findFragmentById(R.id.content_frame);
 		content.selectTab(ContentFragment.TAB_MARRY);
-		content.navigator.showRightMenu();
+		content.navigator.showContent();
 		
 	}	
 };

@@ -17,7 +17,7 @@ public void onReceive(Context context, Intent intent) {
 	// switches to the VIP tab.
 	if ("com.speedstar.add.marry.action".equals(intent.getAction()))
 	{
-		owner.navigator.showRightMenu();
+		owner.navigator.showContent();
 		owner.selectTab(ContentFragment.TAB_VIPCENTER);
 	}
 }

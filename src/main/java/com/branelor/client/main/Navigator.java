@@ -6,7 +6,7 @@ package com.branelor.client.main;
 public interface Navigator {
 	void showLeftMenu();
 
-	void showRightMenu();
+	void showContent();
 
-	void showContent(); 
+	void showRightMenu(); 
 }

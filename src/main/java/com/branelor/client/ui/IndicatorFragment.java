@@ -127,7 +127,7 @@ public abstract class IndicatorFragment extends Fragment implements
 		titleView = (TextView) rootView.findViewById(R.id.tvMiddleTitle);
 		titleView.setBackgroundResource(R.drawable.title_middle_bg);
 		// A "tab" intent extra overrides the subclass default and is not range-checked here.
-		this.currentIndex = computeDefaultIndex(tabs);
+		this.currentIndex = supplyTabs(tabs);
 		Intent intent = this.getActivity().getIntent();
 		if (intent != null) {
 			currentIndex = intent.getIntExtra("tab", currentIndex);
@@ -158,11 +158,11 @@ public abstract class IndicatorFragment extends Fragment implements
 						this));
 	}
 
-	abstract protected void populateTabs();
+	abstract protected void onRightButtonClick();
 
-	protected abstract int computeDefaultIndex(List tabs);
+	protected abstract int supplyTabs(List tabs);
 
-	protected abstract void loadTabs();
+	protected abstract void onLeftButtonClick();
 
 	/**
 	 * Every tab is scanned. With duplicate ids the last match wins, and an unknown id leaves the

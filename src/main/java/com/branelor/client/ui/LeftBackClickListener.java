@@ -3,7 +3,8 @@ package com.branelor.client.ui;
 import android.view.View;
 
 /**
- * Title bar's left button: the subclass's loadTabs() hook (ContentFragment opens the left menu).
+ * Title bar's left button: the subclass's onLeftButtonClick() hook (ContentFragment opens the
+ * left menu).
  */
 class LeftBackClickListener implements View.OnClickListener {
 	final IndicatorFragment owner;
@@ -14,6 +15,6 @@ class LeftBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.loadTabs();
+		owner.onLeftButtonClick();
 	}
 }

@@ -3,7 +3,7 @@ package com.branelor.client.ui;
 import android.view.View;
 
 /**
- * Title bar's right button: the subclass's populateTabs() hook (ContentFragment opens the right,
+ * Title bar's right button: the subclass's onRightButtonClick() hook (ContentFragment opens the right,
  * settings menu).
  */
 class RightPostClickListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ class RightPostClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.populateTabs();
+		owner.onRightButtonClick();
 	}
 }
