@@ -56,7 +56,7 @@ public abstract class BaseActivity extends FragmentActivity implements HttpTaskL
 	/**
 	 * Both filters always return false.
 	 */
-	public boolean ErroCodeFilter(HttpResult httpResult) {
+	public boolean ErrorCodeFilter(HttpResult httpResult) {
 		return false;
 	}
 
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends FragmentActivity implements HttpTaskL
 	 * Code 1000 shows the unstable-network message. Any other code, or null, shows the
 	 * not-connected message.
 	 */
-	public void OnHttpTaskfailed(HttpResult httpResult) {
+	public void OnHttpTaskFailed(HttpResult httpResult) {
 		if (httpResult != null) {
 			if (httpResult.responseCode == 1000) {
 				ToastUtils.show(this, "网络不稳定，晚点再试试！");
@@ -92,12 +92,12 @@ public abstract class BaseActivity extends FragmentActivity implements HttpTaskL
 		closeDialog();
 		if (httpResult != null) {
 			if (httpResult.responseCode == 1000) {
-				OnHttpTaskfailed(httpResult);
+				OnHttpTaskFailed(httpResult);
 			} else {
 				OnHttpTaskSuccess(httpResult);
 			}
 		} else
-			OnHttpTaskfailed(httpResult);
+			OnHttpTaskFailed(httpResult);
 			
 	}
 
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends FragmentActivity implements HttpTaskL
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public void startHttpTask(Map values) {
 		if (values == null || !NetworkUtils.isNetworkAvailable(this)) {
-			OnHttpTaskfailed(null);
+			OnHttpTaskFailed(null);
 			return;
 		}
 		String dialogTitle = null;
@@ -126,10 +126,10 @@ public abstract class BaseActivity extends FragmentActivity implements HttpTaskL
 			createDialog(dialogTitle);
 		}
 
-		RequestParams Params = new RequestParams(values);
-		HttpTaskExecutor exicutor = HttpTaskExecutor.getInstance();
-		HttpTask httpTask = new HttpTask(getHttpTaskHandler(), Params);
-		exicutor.execute(httpTask);
+		RequestParams params = new RequestParams(values);
+		HttpTaskExecutor executor = HttpTaskExecutor.getInstance();
+		HttpTask httpTask = new HttpTask(getHttpTaskHandler(), params);
+		executor.execute(httpTask);
 	}
 
 	/**

@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment implements HttpTaskListener 
 	 */
 	public void handleHttpMessage(Message message) {
 		HttpResult result = (HttpResult) message.obj;
-		onExpand();
+		closeDialog();
 		if (result != null)
 			OnHttpTaskSuccess(result);
 		else
@@ -70,10 +70,10 @@ public abstract class BaseFragment extends Fragment implements HttpTaskListener 
 			showDialog(dialogTitle);
 		}
 
-		RequestParams Params = new RequestParams(values);
-		HttpTaskExecutor exicutor = HttpTaskExecutor.getInstance();
-		HttpTask httpTask = new HttpTask(getHttpTaskHandler(), Params);
-		exicutor.execute(httpTask);
+		RequestParams params = new RequestParams(values);
+		HttpTaskExecutor executor = HttpTaskExecutor.getInstance();
+		HttpTask httpTask = new HttpTask(getHttpTaskHandler(), params);
+		executor.execute(httpTask);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public abstract class BaseFragment extends Fragment implements HttpTaskListener 
 	/**
 	 * Clears the reference even if dismiss throws, so a later request can show a new dialog.
 	 */
-	private void onExpand() {
+	private void closeDialog() {
 		try {
 			if (null != dialog && dialog.isShowing()) {
 				if (dialog != null) {

@@ -14,6 +14,6 @@ ARTabClickListener(ContentFragment owner)
 }
 @Override
 public void onClick(View v) {
-owner.tabTracker.hideGuide("ARFragment");
+owner.guidePrefs.hideGuide("ARFragment");
 }
 }

@@ -15,8 +15,8 @@ class ClearArRecordListener implements DialogInterface.OnClickListener {
 
 	final SettingsFragment sf;
 
-	ClearArRecordListener(SettingsFragment activity) {
-		sf = activity;
+	ClearArRecordListener(SettingsFragment fragment) {
+		sf = fragment;
 	}
 
 	@Override
@@ -25,11 +25,11 @@ class ClearArRecordListener implements DialogInterface.OnClickListener {
 		// Any exception, including one from loading the user, ends in the failure toast, so the
 		// click never throws.
 		try {
-			boolean flag = ArListFragment.recordManager
+			boolean cleared = ArListFragment.recordManager
 					.clearAllRecord(UserPrefs.loadUser(sf.getActivity())
 							.getUserId());
 
-			if (flag)
+			if (cleared)
 				ToastUtils.showToast(sf.getActivity(), sf.getResources()
 						.getString(R.string.remove_all_ar_succeed));
 			else

@@ -20,18 +20,18 @@ public class ContentFragment extends IndicatorFragment {
  
 	private MarryReceiver marryReceiver;
     
-	private void initViews(){
+	private void registerMarryReceiver(){
 		 // A new receiver is registered each time the fragment resumes, in place of the last one.
-		 bindListeners();
+		 unregisterMarryReceiver();
 		 marryReceiver = new MarryReceiver(this);
 		 BroadcastUtil.registerReceiver(getActivity(), marryReceiver,"com.speedstar.add.marry.action");
 	}
 	
 	/**
-	 * Unregisters the receiver created in initViews. Any exception, such as one for a receiver
-	 * that is not registered, is logged and ignored.
+	 * Unregisters the receiver created in registerMarryReceiver. Any exception, such as one for a
+	 * receiver that is not registered, is logged and ignored.
 	 */
-	private void bindListeners(){
+	private void unregisterMarryReceiver(){
 		try {
 			if (marryReceiver != null)
 				getActivity().unregisterReceiver(marryReceiver);
@@ -41,10 +41,10 @@ public class ContentFragment extends IndicatorFragment {
 	}
 	
 	@Override
-	protected int supplyTabs(List result) {
-		result.add(new TabInfo(TAB_AR,getResources().getString(R.string.ar_text), ArListFragment.class));
-		result.add(new TabInfo(TAB_VIPCENTER, getResources().getString(R.string.vip_circle), SharedFragment.class));
-		result.add(new TabInfo(TAB_MARRY, getResources().getString(R.string.marry_card), OneMakeMarryCard.class));
+	protected int supplyTabs(List tabs) {
+		tabs.add(new TabInfo(TAB_AR,getResources().getString(R.string.ar_text), ArListFragment.class));
+		tabs.add(new TabInfo(TAB_VIPCENTER, getResources().getString(R.string.vip_circle), SharedFragment.class));
+		tabs.add(new TabInfo(TAB_MARRY, getResources().getString(R.string.marry_card), OneMakeMarryCard.class));
 		return TAB_VIPCENTER;
 	}
 
@@ -65,7 +65,7 @@ public class ContentFragment extends IndicatorFragment {
 		navigator.showRightMenu();
 	}
 	
-   GuidePrefs tabTracker;
+   GuidePrefs guidePrefs;
 	
 
 	public static final int TAB_AR = 0;
@@ -77,7 +77,7 @@ public class ContentFragment extends IndicatorFragment {
 	public void onCreate(Bundle savedInstanceState) { 
 		super.onCreate(savedInstanceState); 
      
-		tabTracker= new GuidePrefs(getActivity());
+		guidePrefs= new GuidePrefs(getActivity());
 	
 	}
 	
@@ -85,7 +85,7 @@ public class ContentFragment extends IndicatorFragment {
 	public void onDestroyView() { 
 		super.onDestroyView(); 
 		DebugLog.LOGI("ContentFragment-onDestroyView()");
-		bindListeners();
+		unregisterMarryReceiver();
 	}
 	
 	@Override
@@ -94,17 +94,17 @@ public class ContentFragment extends IndicatorFragment {
 		// static flags. For any other position the overlay keeps its previous listener.
 		super.onPageSelected(position);
 		if(position == TAB_AR){
-			tabTracker.showGuide("ARFragment", R.drawable.arshow);
+			guidePrefs.showGuide("ARFragment", R.drawable.arshow);
 			 MainActivity.overlayView.setOnClickListener(new ARTabClickListener(this));
 			 return;
 		}
 		if (position == TAB_VIPCENTER && SharedFragment.sharedOpened ){
-			tabTracker.showGuide("SharedFragment", R.drawable.vipshow);
+			guidePrefs.showGuide("SharedFragment", R.drawable.vipshow);
 			 MainActivity.overlayView.setOnClickListener(new SharedTabClickListener(this));
 			 return;
 		}
         if (position == TAB_MARRY&& OneMakeMarryCard.cardSaved){
-        	tabTracker.showGuide("OneMakeMarryCard", R.drawable.cardshow);
+        	guidePrefs.showGuide("OneMakeMarryCard", R.drawable.cardshow);
         	MainActivity.overlayView.setOnClickListener(new MarryTabClickListener(this));
 			 return;
 		}
@@ -113,6 +113,6 @@ public class ContentFragment extends IndicatorFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		initViews();
+		registerMarryReceiver();
 	}
 }

@@ -10,8 +10,8 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
 
 	final SettingsFragment sf;
 
-	DismissDialogListener(SettingsFragment activity, AlertDialog dialog) {
-		sf = activity;
+	DismissDialogListener(SettingsFragment fragment, AlertDialog dialog) {
+		sf = fragment;
 		this.dialog = dialog;
 	}
 

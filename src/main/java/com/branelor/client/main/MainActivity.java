@@ -64,15 +64,15 @@ public class MainActivity extends SlidingFragmentActivity {
          
 		DisplayMetrics dm = new DisplayMetrics();    
 	    getWindowManager().getDefaultDisplay().getMetrics(dm);   
-	    int mScreenWidth = dm.widthPixels;
+	    int screenWidth = dm.widthPixels;
 	    
 		 slidingMenu = getSlidingMenu();
 	     slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
          slidingMenu.setSecondaryMenu(R.layout.right_frame);
 	     // Example for a 1080 px wide screen: shadow 1080/100 = 10 px, and behind offset
 	     // (1080*1)/7 = 154 px, truncated by integer division.
-	     slidingMenu.setShadowWidth(mScreenWidth/100);   
-	     slidingMenu.setBehindOffset(mScreenWidth * 1/7);
+	     slidingMenu.setShadowWidth(screenWidth/100);   
+	     slidingMenu.setBehindOffset(screenWidth * 1/7);
 		
 	     slidingMenu.setFadeDegree(0.35f);
 	     slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);

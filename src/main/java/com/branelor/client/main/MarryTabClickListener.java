@@ -14,7 +14,7 @@ class MarryTabClickListener implements android.view.View.OnClickListener
  }
 @Override
 public void onClick(View v) {
-	owner.tabTracker.hideGuide("OneMakeMarryCard");
+	owner.guidePrefs.hideGuide("OneMakeMarryCard");
 }
 	
 };

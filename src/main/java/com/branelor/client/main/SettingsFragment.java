@@ -35,7 +35,7 @@ public class SettingsFragment extends BaseFragment {
 	private RelativeLayout arPathRow;
 	private RoundImageView avatarView;
 	private TextView nameView;
-	private TextView friendsCountView;
+	private TextView ageView;
 	private TextView signatureView;
 	TextView cacheSizeView;
 	private TextView storagePathView;
@@ -48,7 +48,7 @@ public class SettingsFragment extends BaseFragment {
 	 * constructs the fragment.
 	 */
 	Handler messageHandler = new SettingsHandler(this);
-	StoragePickerDialog pendingTask = null;
+	StoragePickerDialog storagePicker = null;
 	/**
 	 * Posted by SettingsHandler after every message it handles.
 	 */
@@ -57,7 +57,7 @@ public class SettingsFragment extends BaseFragment {
 	/**
 	 * Must run before any other setup in onCreateView, since all of it uses these fields.
 	 */
-	private void onExpand() {
+	private void findViews() {
 		clearCacheRow = (RelativeLayout) rootView.findViewById(R.id.rlClearCache);
 		clearARRow = (RelativeLayout) rootView.findViewById(R.id.rlClearAR);
 		checkUpdateRow = (RelativeLayout) rootView.findViewById(R.id.rlCheckUpdate);
@@ -66,7 +66,7 @@ public class SettingsFragment extends BaseFragment {
 		arPathRow = (RelativeLayout) rootView.findViewById(R.id.rlARPath);
 		avatarView = (RoundImageView) rootView.findViewById(R.id.ivPicture);
 		nameView = (TextView) rootView.findViewById(R.id.tvName);
-		friendsCountView = (TextView) rootView.findViewById(R.id.tvFriendsCount);
+		ageView = (TextView) rootView.findViewById(R.id.tvFriendsCount);
 		signatureView = (TextView) rootView.findViewById(R.id.tvSignature);
 		cacheSizeView = (TextView) rootView.findViewById(R.id.tvCache);
 		storagePathView = (TextView) rootView.findViewById(R.id.tvSetPath);
@@ -123,18 +123,18 @@ public class SettingsFragment extends BaseFragment {
 		signatureView.setText(user.getTitle());
 		// Status 0 (man, as everywhere else) selects man_bg; any other value selects feman_bg.
 		if (user.getStatus() != 0)
-			friendsCountView.setBackgroundResource(R.drawable.feman_bg);
+			ageView.setBackgroundResource(R.drawable.feman_bg);
 		else
-			friendsCountView.setBackgroundResource(R.drawable.man_bg);
+			ageView.setBackgroundResource(R.drawable.man_bg);
 
 		// Shows the age computed from desc, converted to a string.
-		friendsCountView.setText(DateUtils2.getAge(user.getDesc()) + ""); 
+		ageView.setText(DateUtils2.getAge(user.getDesc()) + ""); 
 		cacheSizeView.setText(CacheUtil.getCacheSize(getActivity()));
 	}
 
 	private void bindClicks() {
-		arPathRow.setOnClickListener(new OpenPanelClickListener(this));
-		checkUpdateRow.setOnClickListener(new LaunchClickListener(this));
+		arPathRow.setOnClickListener(new StoragePathClickListener(this));
+		checkUpdateRow.setOnClickListener(new CheckUpdateClickListener(this));
 		profileRow.setOnClickListener(new PersonalProfileClickListener(this));
 		clearCacheRow.setOnClickListener(new ClearCacheClickListener(this));
 		// The initial toggle state comes from the "RootApp" guide flag.
@@ -182,7 +182,7 @@ public class SettingsFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.right_fragment, null);
-		onExpand();
+		findViews();
 		refreshStorageLabel();
 		bindClicks();
 		return rootView;

@@ -14,7 +14,7 @@ SharedTabClickListener(ContentFragment owner)
 }
 @Override
 public void onClick(View v) {
-owner.tabTracker.hideGuide("SharedFragment");
+owner.guidePrefs.hideGuide("SharedFragment");
 
 }
 }

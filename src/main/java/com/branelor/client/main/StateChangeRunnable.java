@@ -4,8 +4,8 @@ class StateChangeRunnable implements Runnable {
 
 	final SettingsFragment sf;
 
-	StateChangeRunnable(SettingsFragment activity) {
-		sf = activity;
+	StateChangeRunnable(SettingsFragment fragment) {
+		sf = fragment;
 	}
 
 	@Override

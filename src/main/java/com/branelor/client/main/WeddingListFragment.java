@@ -37,7 +37,7 @@ public class WeddingListFragment extends BaseFragment {
 	 */
 	List weddingRecords = null;
 
-	private void onExpand(){
+	private void registerRefreshReceiver(){
 		// Registered in onCreate and unregistered in onDestroy, so reloads can arrive while the
 		// view is destroyed.
 		refreshReceiver = new WeddingRefreshReceiver(this);
@@ -57,9 +57,9 @@ public class WeddingListFragment extends BaseFragment {
 	final void loadWeddingList(){ 
 		Map params = new HashMap();
 		// The user's key is sent as personId.
-		String phone = UserPrefs.loadUser(getActivity()).getKey();  
+		String personId = UserPrefs.loadUser(getActivity()).getKey();  
 		params.put("tag","getJoinedWeddingList");
-		params.put("personId", phone);  
+		params.put("personId", personId);  
 		params.put("requestdialog", false);
 		startHttpTask(params); 
 	}
@@ -93,7 +93,7 @@ public class WeddingListFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		onExpand(); 
+		registerRefreshReceiver(); 
 	}
 	
 	@Override

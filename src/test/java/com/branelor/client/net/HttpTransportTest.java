@@ -98,7 +98,7 @@ public class HttpTransportTest {
 	}
 
 	@Test
-	public void deadUploadServerReachesOnHttpTaskfailed() throws Exception {
+	public void deadUploadServerReachesOnHttpTaskFailed() throws Exception {
 		int port;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();

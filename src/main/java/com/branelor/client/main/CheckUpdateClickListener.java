@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.branelor.client.util.UpdateHelper;
 
-class LaunchClickListener implements View.OnClickListener {
+class CheckUpdateClickListener implements View.OnClickListener {
 
 	final SettingsFragment sf;
 
-	LaunchClickListener(SettingsFragment activity) {
-		sf = activity;
+	CheckUpdateClickListener(SettingsFragment fragment) {
+		sf = fragment;
 	}
 
 	@Override
