@@ -27,7 +27,7 @@ public class LoginActivity extends BaseActivity {
 
 	EditText emailInput, passwordInput;
 	/** 邮箱登录时输入的邮箱和密码 */
-	String userId, token;
+	String loginEmail, loginPassword;
 	/** 注册成功后关闭本页的广播接收者，由注册按钮注册 */
 	BroadcastReceiver receiver;
 
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
 				saveUser(this, map, StringUtil.isNotEmpty(email) ? email : account, account,
 						StringUtil.toInt(map.get("type")));
 			} else {
-				saveUser(this, map, userId, token, 0);
+				saveUser(this, map, loginEmail, loginPassword, 0);
 			}
 			ActivityNavigator.startActivity(this, MainActivity.class);
 			finish();

@@ -25,18 +25,18 @@ class LoginSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // Both fields are trimmed first, so surrounding spaces never reach the request; the
-            // password is kept in token.
-            activity.userId = activity.emailInput.getText().toString().trim();
-            activity.token = activity.passwordInput.getText().toString().trim();
+            // password is kept in loginPassword.
+            activity.loginEmail = activity.emailInput.getText().toString().trim();
+            activity.loginPassword = activity.passwordInput.getText().toString().trim();
             // An empty email, a malformed email or an empty password all show the same toast and
             // send nothing.
-            if (StringUtil.isNotEmpty(activity.userId)
-                    && ValidateUtils.isValidEmail(activity.userId)
-                    && StringUtil.isNotEmpty(activity.token)) {
+            if (StringUtil.isNotEmpty(activity.loginEmail)
+                    && ValidateUtils.isValidEmail(activity.loginEmail)
+                    && StringUtil.isNotEmpty(activity.loginPassword)) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("tag", "loginEmail");
-                map.put("email", activity.userId);
-                map.put("password", activity.token);
+                map.put("email", activity.loginEmail);
+                map.put("password", activity.loginPassword);
                 map.put("requestTitle", activity.getResources().getString(R.string.loginning));
                 activity.startHttpTask(map);
             } else {

@@ -57,9 +57,9 @@ public class TwoRegisterActivity extends BaseActivity {
 		photoView = (ImageView) root.findViewById(R.id.ivRegisterPhoto);
 
 		photoView.setOnClickListener(new AvatarPickListener(this));
-		root.findViewById(R.id.tvRegisterCamera).setOnClickListener(new BigAvatarPickListener(this));
+		root.findViewById(R.id.tvRegisterCamera).setOnClickListener(new AvatarCameraListener(this));
 		((RadioGroup) root.findViewById(R.id.rgRegisterSex)).setOnCheckedChangeListener(new GenderCheckedListener(this));
-		birthdayView.setOnClickListener(new TwoRegisterCaptchaClickListener(this));
+		birthdayView.setOnClickListener(new TwoRegisterBirthdayClickListener(this));
 		TwoRegisterCaptchaRefreshListener refresh = new TwoRegisterCaptchaRefreshListener(this);
 		codeImage.setOnClickListener(refresh);
 		refresh.onClick(codeImage);// 首个验证码
@@ -97,7 +97,7 @@ public class TwoRegisterActivity extends BaseActivity {
 			return;
 		try {
 			if (requestCode == 120) {
-				// 相册返回图片uri；拍照时沿用BigAvatarPickListener给的photoUri
+				// 相册返回图片uri；拍照时沿用AvatarCameraListener给的photoUri
 				if (data != null && data.getData() != null)
 					photoUri = data.getData();
 				if (photoUri != null)

@@ -7,10 +7,10 @@ import com.branelor.client.util.ImageUtils;
 /**
  * Takes a camera photo named from the static email with a big_ prefix.
  */
-class BigAvatarPickListener implements View.OnClickListener {
+class AvatarCameraListener implements View.OnClickListener {
     final TwoRegisterActivity activity;
 
-    BigAvatarPickListener(TwoRegisterActivity activity) {
+    AvatarCameraListener(TwoRegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.branelor.client.util.DateChangeListener;
 /**
  * Receives the picked date and puts it in the birthday field.
  */
-class CaptchaInputCallback implements DateChangeListener {
-    final TwoRegisterCaptchaClickListener owner;
+class BirthdayPickedCallback implements DateChangeListener {
+    final TwoRegisterBirthdayClickListener owner;
 
-    CaptchaInputCallback(TwoRegisterCaptchaClickListener owner) {
+    BirthdayPickedCallback(TwoRegisterBirthdayClickListener owner) {
         this.owner = owner;
     }
 
