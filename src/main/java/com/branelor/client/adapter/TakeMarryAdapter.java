@@ -45,7 +45,7 @@ public class TakeMarryAdapter extends BaseListAdapter{
 		viewHolder.personView.setText(itemMap.get("weddingName") + "");
 		viewHolder.personView.setTextColor(getContext().getResources().getColor(R.color.marryed_item_2));
 		viewHolder.portraitFile = itemMap.get("ownerPortraitFile") + "";
-		if("1".equals((String)itemMap.get("identity"))){
+		if("1".equals(itemMap.get("identity"))){
 			AsyncImageLoader.getInstance().display(viewHolder.portraitFile, viewHolder.photoView);
 		}else{
 			this.imageLoader.a(viewHolder.portraitFile, viewHolder.photoView);

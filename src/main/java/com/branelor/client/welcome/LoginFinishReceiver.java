@@ -20,7 +20,7 @@ class LoginFinishReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Only this action finishes the page; it must match the string registered in
         // LoginRegisterClickListener.
-        if ("com.speedstar.register.ok.close.register.activity".equals(action)) {
+        if (TwoRegisterActivity.REGISTER_OK_ACTION.equals(action)) {
             try {
                 // Exceptions from finish are printed and otherwise ignored.
                 activity.finish();

@@ -22,7 +22,7 @@ class LoginRegisterClickListener implements View.OnClickListener {
         // LoginFinishReceiver checks.
         if (activity.receiver == null) {
             activity.receiver = new LoginFinishReceiver(activity);
-            BroadcastUtil.registerReceiver(activity, activity.receiver, "com.speedstar.register.ok.close.register.activity");
+            BroadcastUtil.registerReceiver(activity, activity.receiver, TwoRegisterActivity.REGISTER_OK_ACTION);
         }
         ActivityNavigator.startActivity(activity, OneRegisterActivity.class);
     }

@@ -19,7 +19,7 @@ class OneRegisterFinishReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Shares its action string with LoginFinishReceiver; any other action is ignored.
-        if ("com.speedstar.register.ok.close.register.activity".equals(action)) {
+        if (TwoRegisterActivity.REGISTER_OK_ACTION.equals(action)) {
             try {
                 // A failing finish is printed and ignored.
                 activity.finish();
