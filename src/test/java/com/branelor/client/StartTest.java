@@ -46,9 +46,9 @@ public class StartTest {
 	@Test
 	public void withStoredUserStartReachesMainWithThreeTabs() throws Exception {
 		RecordInfo user = new RecordInfo();
-		user.setKey("1");
-		user.setValue("bride@example.com");
-		user.setLabel("secret");
+		user.setPersonId("1");
+		user.setEmail("bride@example.com");
+		user.setPassword("secret");
 		user.setTimestamp(System.currentTimeMillis());
 		UserPrefs.saveUser(org.robolectric.RuntimeEnvironment.getApplication(), user);
 

@@ -1,33 +1,33 @@
 package com.branelor.client.bean;
 
 /**
- * Plain data holder with no validation. type and status start at 0 and version at "0". Every other
- * string stays null until it is set.
+ * The signed-in user, a plain data holder with no validation. type and sex start at 0 and
+ * weddingMember at "0". Every other string stays null until it is set.
  */
 public class RecordInfo {
-	private long timestamp;// 时间
-	// 数据类型
+	private long timestamp;// 登录时间
+	// 账号类型
 	private int type = 0;
-	private String title;// 标题
-	// 数据格式
-	private int status = 0;
-	private String key;// 关键字
-	private String value;// 键值
-	private String label;// 标签
-	private String icon;// 图标
-	private String desc;// 描述
-	private String image;// 图片
-	private String extra;// 扩展字段
-	private String subtitle;// 副标题
-	private String author;// 作者
-	private String date;// 日期
-	private String source;// 来源
-	private String tag;// 标注
-	private String link;// 链接
+	private String statusMsg;// 个性签名
+	// 性别
+	private int sex = 0;
+	private String personId;// 用户id
+	private String email;// 邮箱
+	private String password;// 密码
+	private String name;// 昵称
+	private String birthDate;// 生日
+	private String portrait;// 头像
+	private String introduction;// 简介
+	private String inviteCode;// 婚礼邀请码
+	private String weddingName;// 婚礼名称
+	private String weddingDate;// 婚礼日期
+	private String weddingLocation;// 婚礼地点
+	private String weddingId;// 婚礼id
+	private String cardTemplateId;// 喜帖模板id
 	/**
-	 * Kept as a string, so callers compare versions as text unless they parse it.
+	 * "1" for a user with a wedding, kept as a string, so callers compare it as text.
 	 */
-	private String version = "0";// 版本号
+	private String weddingMember = "0";// 是否有婚礼
 
 	public long getTimestamp() {
 		return timestamp;
@@ -41,142 +41,142 @@ public class RecordInfo {
 		this.timestamp = timestamp;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setStatusMsg(String statusMsg) {
+		this.statusMsg = statusMsg;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getStatusMsg() {
+		return statusMsg;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setSex(int sex) {
+		this.sex = sex;
 	}
 
-	public void setKey(String key) {
-		this.key = key;
+	public void setPersonId(String personId) {
+		this.personId = personId;
 	}
 
-	public String getKey() {
-		return key;
+	public String getPersonId() {
+		return personId;
 	}
 
 	/**
-	 * The user's id is kept in key (prefs "personId").
+	 * The user's id is kept in personId (prefs "personId").
 	 */
 	public String getUserId() {
-		return key;
+		return personId;
 	}
 
-	public void setValue(String value) {
-		this.value = value;
+	public void setEmail(String email) {
+		this.email = email;
 	}
 
-	public String getValue() {
-		return value;
+	public String getEmail() {
+		return email;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getPassword() {
+		return password;
 	}
 
-	public void setIcon(String icon) {
-		this.icon = icon;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public int getType() {
 		return type;
 	}
 
-	public void setDesc(String desc) {
-		this.desc = desc;
+	public void setBirthDate(String birthDate) {
+		this.birthDate = birthDate;
 	}
 
-	public String getIcon() {
-		return icon;
+	public String getName() {
+		return name;
 	}
 
-	public void setImage(String image) {
-		this.image = image;
+	public void setPortrait(String portrait) {
+		this.portrait = portrait;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getSex() {
+		return sex;
 	}
 
-	public void setExtra(String extra) {
-		this.extra = extra;
+	public void setIntroduction(String introduction) {
+		this.introduction = introduction;
 	}
 
-	public String getDesc() {
-		return desc;
+	public String getBirthDate() {
+		return birthDate;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setInviteCode(String inviteCode) {
+		this.inviteCode = inviteCode;
 	}
 
-	public String getImage() {
-		return image;
+	public String getPortrait() {
+		return portrait;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setWeddingName(String weddingName) {
+		this.weddingName = weddingName;
 	}
 
-	public String getExtra() {
-		return extra;
+	public String getIntroduction() {
+		return introduction;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
+	public void setWeddingDate(String weddingDate) {
+		this.weddingDate = weddingDate;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getInviteCode() {
+		return inviteCode;
 	}
 
-	public void setSource(String source) {
-		this.source = source;
+	public void setWeddingLocation(String weddingLocation) {
+		this.weddingLocation = weddingLocation;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getWeddingName() {
+		return weddingName;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setWeddingId(String weddingId) {
+		this.weddingId = weddingId;
 	}
 
-	public String getDate() {
-		return date;
+	public String getWeddingDate() {
+		return weddingDate;
 	}
 
-	public void setLink(String link) {
-		this.link = link;
+	public void setCardTemplateId(String cardTemplateId) {
+		this.cardTemplateId = cardTemplateId;
 	}
 
-	public String getSource() {
-		return source;
+	public String getWeddingLocation() {
+		return weddingLocation;
 	}
 	
-	public void setVersion(String version) {
-		this.version = version;
+	public void setWeddingMember(String weddingMember) {
+		this.weddingMember = weddingMember;
 	}
 
-	public String getTag() {
-		return tag;
+	public String getWeddingId() {
+		return weddingId;
 	}
 
-	public String getLink() {
-		return link;
+	public String getCardTemplateId() {
+		return cardTemplateId;
 	}
 	
-	public String getVersion() {
-		return version;
+	public String getWeddingMember() {
+		return weddingMember;
 	}
 }

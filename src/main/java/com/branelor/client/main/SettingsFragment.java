@@ -116,19 +116,19 @@ public class SettingsFragment extends BaseFragment {
 	private void refreshProfile() {
 		RecordInfo user = UserPrefs.loadUser(getActivity());
 		// With an empty image URL the avatar is left as it was.
-		if (!TextUtils.isEmpty(user.getImage()))
-			AsyncImageLoader.getInstance().display(user.getImage(), avatarView);
+		if (!TextUtils.isEmpty(user.getPortrait()))
+			AsyncImageLoader.getInstance().display(user.getPortrait(), avatarView);
 		
-		nameView.setText(user.getIcon());
-		signatureView.setText(user.getTitle());
+		nameView.setText(user.getName());
+		signatureView.setText(user.getStatusMsg());
 		// Status 0 (man, as everywhere else) selects man_bg; any other value selects feman_bg.
-		if (user.getStatus() != 0)
+		if (user.getSex() != 0)
 			ageView.setBackgroundResource(R.drawable.feman_bg);
 		else
 			ageView.setBackgroundResource(R.drawable.man_bg);
 
 		// Shows the age computed from desc, converted to a string.
-		ageView.setText(DateUtils2.getAge(user.getDesc()) + ""); 
+		ageView.setText(DateUtils2.getAge(user.getBirthDate()) + ""); 
 		cacheSizeView.setText(CacheUtil.getCacheSize(getActivity()));
 	}
 

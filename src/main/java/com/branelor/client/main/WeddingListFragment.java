@@ -57,7 +57,7 @@ public class WeddingListFragment extends BaseFragment {
 	final void loadWeddingList(){ 
 		Map params = new HashMap();
 		// The user's key is sent as personId.
-		String personId = UserPrefs.loadUser(getActivity()).getKey();  
+		String personId = UserPrefs.loadUser(getActivity()).getPersonId();  
 		params.put("tag","getJoinedWeddingList");
 		params.put("personId", personId);  
 		params.put("requestdialog", false);

@@ -27,28 +27,28 @@ public class UserPrefs {
 	
 	public static void saveUser(Context context, RecordInfo user) {
 		try{
-			// Key names do not match the RecordInfo getters; for example, getValue goes to "email"
-			// and getLabel to "password". loadUser must read each key back into the same setter.
+			// Some key names differ from the RecordInfo getters; for example, getPortrait goes to
+			// "photoPath". loadUser must read each key back into the same setter.
 			// Every value is stored encrypted, and numeric fields become strings via + "", so they
 			// are never null.
 			SharedPreferences.Editor edt = getUserEditor(context);
-			edt.putString("personId", PrefCipher.encrypt(nullToEmpty(user.getKey())));
-			edt.putString("email", PrefCipher.encrypt(nullToEmpty(user.getValue())));
-			edt.putString("password", PrefCipher.encrypt(nullToEmpty(user.getLabel())));
+			edt.putString("personId", PrefCipher.encrypt(nullToEmpty(user.getPersonId())));
+			edt.putString("email", PrefCipher.encrypt(nullToEmpty(user.getEmail())));
+			edt.putString("password", PrefCipher.encrypt(nullToEmpty(user.getPassword())));
 			edt.putString("type", PrefCipher.encrypt(nullToEmpty(user.getType() + "")));
-			edt.putString("name", PrefCipher.encrypt(nullToEmpty(user.getIcon())));
-			edt.putString("sex", PrefCipher.encrypt(nullToEmpty(user.getStatus() + "")));
-			edt.putString("birthDate", PrefCipher.encrypt(nullToEmpty(user.getDesc())));
-			edt.putString("photoPath", PrefCipher.encrypt(nullToEmpty(user.getImage())));
-			edt.putString("introduction", PrefCipher.encrypt(nullToEmpty(user.getExtra())));
-			edt.putString("statusMsg", PrefCipher.encrypt(nullToEmpty(user.getTitle())));
-			edt.putString("invitecode", PrefCipher.encrypt(nullToEmpty(user.getSubtitle())));
-			edt.putString("weddingname", PrefCipher.encrypt(nullToEmpty(user.getAuthor())));
-			edt.putString("weddingdate", PrefCipher.encrypt(nullToEmpty(user.getDate())));
-			edt.putString("location", PrefCipher.encrypt(nullToEmpty(user.getSource())));
-			edt.putString("weddingid", PrefCipher.encrypt(nullToEmpty(user.getTag())));
-			edt.putString("cardTemplateId", PrefCipher.encrypt(nullToEmpty(user.getLink())));
-			edt.putString("isWeddinManber", PrefCipher.encrypt(nullToEmpty(user.getVersion())));
+			edt.putString("name", PrefCipher.encrypt(nullToEmpty(user.getName())));
+			edt.putString("sex", PrefCipher.encrypt(nullToEmpty(user.getSex() + "")));
+			edt.putString("birthDate", PrefCipher.encrypt(nullToEmpty(user.getBirthDate())));
+			edt.putString("photoPath", PrefCipher.encrypt(nullToEmpty(user.getPortrait())));
+			edt.putString("introduction", PrefCipher.encrypt(nullToEmpty(user.getIntroduction())));
+			edt.putString("statusMsg", PrefCipher.encrypt(nullToEmpty(user.getStatusMsg())));
+			edt.putString("invitecode", PrefCipher.encrypt(nullToEmpty(user.getInviteCode())));
+			edt.putString("weddingname", PrefCipher.encrypt(nullToEmpty(user.getWeddingName())));
+			edt.putString("weddingdate", PrefCipher.encrypt(nullToEmpty(user.getWeddingDate())));
+			edt.putString("location", PrefCipher.encrypt(nullToEmpty(user.getWeddingLocation())));
+			edt.putString("weddingid", PrefCipher.encrypt(nullToEmpty(user.getWeddingId())));
+			edt.putString("cardTemplateId", PrefCipher.encrypt(nullToEmpty(user.getCardTemplateId())));
+			edt.putString("isWeddinManber", PrefCipher.encrypt(nullToEmpty(user.getWeddingMember())));
 			edt.putString("lastLoginTime", PrefCipher.encrypt(nullToEmpty(user.getTimestamp() + "")));
 			edt.commit();
 		}catch(Exception e){
@@ -93,8 +93,8 @@ public class UserPrefs {
 		try{
 			RecordInfo user = loadUser(context);
 			// Logged in means a loaded user with non-empty email and password fields, held in
-			// getValue and getLabel.
-			if(user != null && StringUtil.isNotEmpty(user.getValue()) && StringUtil.isNotEmpty(user.getLabel()))
+			// getEmail and getPassword.
+			if(user != null && StringUtil.isNotEmpty(user.getEmail()) && StringUtil.isNotEmpty(user.getPassword()))
 				result = true;
 		}catch(Exception e){
 			e.printStackTrace();
@@ -109,25 +109,25 @@ public class UserPrefs {
 		try{
 			SharedPreferences perf = getUserPrefs(context);
 			user = new RecordInfo();
-			user.setKey(PrefCipher.decrypt(perf.getString("personId", "")));
-			user.setValue(PrefCipher.decrypt(perf.getString("email", "")));
-			user.setLabel(PrefCipher.decrypt(perf.getString("password", "")));
+			user.setPersonId(PrefCipher.decrypt(perf.getString("personId", "")));
+			user.setEmail(PrefCipher.decrypt(perf.getString("email", "")));
+			user.setPassword(PrefCipher.decrypt(perf.getString("password", "")));
 			user.setType(StringUtil.toInt(PrefCipher.decrypt(perf.getString("type", ""))));
-			user.setIcon(PrefCipher.decrypt(perf.getString("name", "")));
-			user.setStatus(StringUtil.toInt(PrefCipher.decrypt(perf.getString("sex", ""))));
-			user.setDesc(PrefCipher.decrypt(perf.getString("birthDate", "")));
-			user.setImage(PrefCipher.decrypt(perf.getString("photoPath", "")));
-			user.setExtra(PrefCipher.decrypt(perf.getString("introduction", "")));
-			user.setTitle(PrefCipher.decrypt(perf.getString("statusMsg", "")));
-			user.setSubtitle(PrefCipher.decrypt(perf.getString("invitecode", "")));
-			user.setAuthor(PrefCipher.decrypt(perf.getString("weddingname", "")));
-			user.setDate(PrefCipher.decrypt(perf.getString("weddingdate", "")));
-			user.setSource(PrefCipher.decrypt(perf.getString("location", "")));
-			user.setTag(PrefCipher.decrypt(perf.getString("weddingid", "")));
-			user.setLink(PrefCipher.decrypt(perf.getString("cardTemplateId", "")));
+			user.setName(PrefCipher.decrypt(perf.getString("name", "")));
+			user.setSex(StringUtil.toInt(PrefCipher.decrypt(perf.getString("sex", ""))));
+			user.setBirthDate(PrefCipher.decrypt(perf.getString("birthDate", "")));
+			user.setPortrait(PrefCipher.decrypt(perf.getString("photoPath", "")));
+			user.setIntroduction(PrefCipher.decrypt(perf.getString("introduction", "")));
+			user.setStatusMsg(PrefCipher.decrypt(perf.getString("statusMsg", "")));
+			user.setInviteCode(PrefCipher.decrypt(perf.getString("invitecode", "")));
+			user.setWeddingName(PrefCipher.decrypt(perf.getString("weddingname", "")));
+			user.setWeddingDate(PrefCipher.decrypt(perf.getString("weddingdate", "")));
+			user.setWeddingLocation(PrefCipher.decrypt(perf.getString("location", "")));
+			user.setWeddingId(PrefCipher.decrypt(perf.getString("weddingid", "")));
+			user.setCardTemplateId(PrefCipher.decrypt(perf.getString("cardTemplateId", "")));
 			// Missing keys read as "", except this one and lastLoginTime, which default to "0"
 			// before decryption.
-			user.setVersion(PrefCipher.decrypt(perf.getString("isWeddinManber", "0")));
+			user.setWeddingMember(PrefCipher.decrypt(perf.getString("isWeddinManber", "0")));
 			user.setTimestamp(StringUtil.toLong(PrefCipher.decrypt(perf.getString("lastLoginTime", "0"))));
 		}catch(java.lang.RuntimeException e){
 			e.printStackTrace();

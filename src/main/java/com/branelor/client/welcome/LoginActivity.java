@@ -88,23 +88,23 @@ public class LoginActivity extends BaseActivity {
 	 */
 	static void saveUser(Context context, Map<String, String> map, String email, String password, int type) {
 		RecordInfo user = new RecordInfo();
-		user.setKey(map.get("personid"));
-		user.setValue(email);
-		user.setLabel(password);
+		user.setPersonId(map.get("personid"));
+		user.setEmail(email);
+		user.setPassword(password);
 		user.setType(type);
-		user.setIcon(map.get("Name"));
-		user.setStatus(StringUtil.toInt(map.get("Sex")));
-		user.setDesc(map.get("dateOfBirth"));
-		user.setImage(map.get("portraitFile"));
-		user.setTitle(map.get("statusMsg"));
+		user.setName(map.get("Name"));
+		user.setSex(StringUtil.toInt(map.get("Sex")));
+		user.setBirthDate(map.get("dateOfBirth"));
+		user.setPortrait(map.get("portraitFile"));
+		user.setStatusMsg(map.get("statusMsg"));
 		if (UserPrefs.hasWeddingInfo(map)) {
-			user.setSubtitle(map.get("invitecode"));
-			user.setAuthor(map.get("weddingname"));
-			user.setDate(map.get("weddingdate"));
-			user.setSource(map.get("location"));
-			user.setTag(map.get("weddingid"));
-			user.setLink(map.get("cardTemplateId"));
-			user.setVersion("1");
+			user.setInviteCode(map.get("invitecode"));
+			user.setWeddingName(map.get("weddingname"));
+			user.setWeddingDate(map.get("weddingdate"));
+			user.setWeddingLocation(map.get("location"));
+			user.setWeddingId(map.get("weddingid"));
+			user.setCardTemplateId(map.get("cardTemplateId"));
+			user.setWeddingMember("1");
 		}
 		user.setTimestamp(DateUtils2.getCurrentTimeMillis());
 		UserPrefs.replaceUser(context, user);

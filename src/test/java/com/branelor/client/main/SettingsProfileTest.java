@@ -226,10 +226,10 @@ public class SettingsProfileTest {
 		assertEquals("1992-05-12", bride.birth);
 		assertTrue(new File(backEnd.root, bride.portrait).length() > 0);
 		RecordInfo user = UserPrefs.loadUser(main);
-		assertEquals("Ann Lee", user.getIcon());
-		assertEquals(0, user.getStatus());
-		assertEquals(bride.id, user.getKey());
-		assertTrue(user.getImage(), user.getImage().endsWith("/" + bride.portrait));
+		assertEquals("Ann Lee", user.getName());
+		assertEquals(0, user.getSex());
+		assertEquals(bride.id, user.getPersonId());
+		assertTrue(user.getPortrait(), user.getPortrait().endsWith("/" + bride.portrait));
 		assertTrue(UserPrefs.isLoggedIn(main));
 
 		// back on the main screen the settings header shows them

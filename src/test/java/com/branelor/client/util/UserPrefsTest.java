@@ -22,11 +22,11 @@ public class UserPrefsTest {
 	@Test
 	public void savedUserLoadsBackThroughTheCipher() {
 		RecordInfo user = new RecordInfo();
-		user.setKey("42");
-		user.setValue("bride@example.com");
-		user.setLabel("secret");
-		user.setIcon("新娘");
-		user.setStatus(1);
+		user.setPersonId("42");
+		user.setEmail("bride@example.com");
+		user.setPassword("secret");
+		user.setName("新娘");
+		user.setSex(1);
 		user.setTimestamp(1700000000000L);
 		UserPrefs.saveUser(context, user);
 
@@ -36,12 +36,12 @@ public class UserPrefsTest {
 
 		RecordInfo loaded = UserPrefs.loadUser(context);
 		assertEquals("42", loaded.getUserId());
-		assertEquals("bride@example.com", loaded.getValue());
-		assertEquals("secret", loaded.getLabel());
-		assertEquals("新娘", loaded.getIcon());
-		assertEquals(1, loaded.getStatus());
+		assertEquals("bride@example.com", loaded.getEmail());
+		assertEquals("secret", loaded.getPassword());
+		assertEquals("新娘", loaded.getName());
+		assertEquals(1, loaded.getSex());
 		assertEquals(1700000000000L, loaded.getTimestamp());
-		assertEquals("", loaded.getAuthor());
+		assertEquals("", loaded.getWeddingName());
 		assertTrue(UserPrefs.isLoggedIn(context));
 
 		UserPrefs.clearUser(context);

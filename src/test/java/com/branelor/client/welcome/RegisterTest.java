@@ -118,7 +118,7 @@ public class RegisterTest {
 		Account a = backEnd.store.byEmail("groom@example.com");
 		assertEquals("pass1 Tom 1 " + birthday + " groom@example.com.png",
 				a.password + " " + a.name + " " + a.sex + " " + a.birth + " " + a.portrait);
-		assertEquals(a.id, UserPrefs.loadUser(main).getKey());
+		assertEquals(a.id, UserPrefs.loadUser(main).getPersonId());
 		assertTrue(UserPrefs.isLoggedIn(main));
 	}
 

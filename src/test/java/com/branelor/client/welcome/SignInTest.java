@@ -61,21 +61,21 @@ public class SignInTest {
 		Activity main = AppStart.signIn("bride@example.com", "secret");
 		assertTrue(main instanceof MainActivity);
 		RecordInfo user = UserPrefs.loadUser(main);
-		assertEquals(backEnd.store.byEmail("bride@example.com").id, user.getKey());
-		assertEquals("secret", user.getLabel());
-		assertEquals("Ann", user.getIcon());
-		assertEquals("W777", user.getSubtitle());
-		assertEquals("7", user.getTag());
-		assertEquals("1", user.getVersion());
+		assertEquals(backEnd.store.byEmail("bride@example.com").id, user.getPersonId());
+		assertEquals("secret", user.getPassword());
+		assertEquals("Ann", user.getName());
+		assertEquals("W777", user.getInviteCode());
+		assertEquals("7", user.getWeddingId());
+		assertEquals("1", user.getWeddingMember());
 		assertTrue(AppStart.launch() instanceof MainActivity);
 	}
 
 	@Test
 	public void aLoginSixYearsOldIsClearedAtTheStart() throws Exception {
 		RecordInfo user = new RecordInfo();
-		user.setKey("1");
-		user.setValue("bride@example.com");
-		user.setLabel("secret");
+		user.setPersonId("1");
+		user.setEmail("bride@example.com");
+		user.setPassword("secret");
 		user.setTimestamp(System.currentTimeMillis() - 6L * 365 * 24 * 3600 * 1000);
 		UserPrefs.saveUser(RuntimeEnvironment.getApplication(), user);
 		assertTrue(AppStart.launch() instanceof LoginActivity);
@@ -112,10 +112,10 @@ public class SignInTest {
 			Activity main = AppStart.next(login, 15);
 			assertTrue(main instanceof MainActivity);
 			RecordInfo user = UserPrefs.loadUser(main);
-			Account a = backEnd.store.accounts.get(user.getKey());
+			Account a = backEnd.store.accounts.get(user.getPersonId());
 			assertEquals(String.valueOf(i + 1), a.type);
 			assertEquals(i + 1, user.getType());
-			assertEquals(a.account, user.getValue());
+			assertEquals(a.account, user.getEmail());
 			assertTrue(a.account.startsWith(i == 0 ? "SINAWEIBO_" : "QZONE_"));
 			UserPrefs.clearUser(main);
 		}

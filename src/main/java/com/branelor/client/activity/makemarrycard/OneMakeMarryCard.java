@@ -52,11 +52,11 @@ public class OneMakeMarryCard extends Fragment implements View.OnClickListener {
 		super.onResume();
 		// The user's own wedding fields, stored at sign-in or registration (LoginActivity.saveUser).
 		RecordInfo user = UserPrefs.loadUser(getActivity());
-		nameView.setText(user.getAuthor());
-		dateView.setText(getString(R.string.card_date) + user.getDate());
-		locationView.setText(getString(R.string.card_location) + user.getSource());
-		codeView.setText(getString(R.string.card_invitecode) + user.getSubtitle());
-		templateView.setText(getString(R.string.card_template) + user.getLink());
+		nameView.setText(user.getWeddingName());
+		dateView.setText(getString(R.string.card_date) + user.getWeddingDate());
+		locationView.setText(getString(R.string.card_location) + user.getWeddingLocation());
+		codeView.setText(getString(R.string.card_invitecode) + user.getInviteCode());
+		templateView.setText(getString(R.string.card_template) + user.getCardTemplateId());
 	}
 
 	/** 保存喜帖：把卡片视图画成图片存到本地 */
@@ -65,7 +65,7 @@ public class OneMakeMarryCard extends Fragment implements View.OnClickListener {
 		try {
 			Bitmap bitmap = Bitmap.createBitmap(cardView.getWidth(), cardView.getHeight(), Bitmap.Config.ARGB_8888);
 			cardView.draw(new Canvas(bitmap));
-			File file = ImageUtils.saveBitmapToFile(bitmap, "marry_card_" + UserPrefs.loadUser(getActivity()).getTag());
+			File file = ImageUtils.saveBitmapToFile(bitmap, "marry_card_" + UserPrefs.loadUser(getActivity()).getWeddingId());
 			// saveBitmapToFile hands back the File even when writing failed.
 			if (file.length() == 0)
 				throw new java.io.IOException("card not written: " + file);

@@ -71,24 +71,25 @@ public class PersonalProfileActivity extends BaseActivity{
 	}
 
 	/**
-	 * Mapping from RecordInfo to the form: icon to name, desc to birth date text, title to intro,
-	 * status to gender, value to photoName. An exception leaves the remaining fields untouched.
+	 * Mapping from RecordInfo to the form: name to name, birthDate to birth date text, statusMsg
+	 * to intro, sex to gender, email to photoName. An exception leaves the remaining fields
+	 * untouched.
 	 */
 	private void loadProfile(){
 		try {
 			RecordInfo info = UserPrefs.loadUser(this);
-			nameEdit.setText(info.getIcon());
-			ageView.setText(info.getDesc());
-			introEdit.setText(info.getTitle());
+			nameEdit.setText(info.getName());
+			ageView.setText(info.getBirthDate());
+			introEdit.setText(info.getStatusMsg());
 			// An empty image path skips loading, so the layout's default picture stays.
-			if(!TextUtils.isEmpty(info.getImage()))
+			if(!TextUtils.isEmpty(info.getPortrait()))
             {
-                AsyncImageLoader.getInstance().display(info.getImage(), photoView);
+                AsyncImageLoader.getInstance().display(info.getPortrait(), photoView);
             }             
-			genderCode = info.getStatus();
+			genderCode = info.getSex();
 			// photoName names the camera and cropped photo files, so it must be loaded before the
 			// picker is used.
-			photoName = info.getValue();
+			photoName = info.getEmail();
 			if(genderCode == 0){
 	        	manRadio.setChecked(true);
 	        }else{
@@ -121,14 +122,14 @@ public class PersonalProfileActivity extends BaseActivity{
 				needsReload = true;
 				Map<String, String> map = result.toMap();
 				RecordInfo info = UserPrefs.loadUser(this);
-				info.setKey(map.get("personid"));
-				info.setIcon(map.get("Name"));
-				info.setTitle(map.get("statusMsg"));
-                info.setStatus(StringUtil.toInt(map.get("Sex")));
-                info.setDesc(map.get("dateOfBirth"));
-                info.setImage(map.get("portraitFile"));
-				info.setValue(map.get("email"));
-				info.setImage(map.get("portraitFile"));
+				info.setPersonId(map.get("personid"));
+				info.setName(map.get("Name"));
+				info.setStatusMsg(map.get("statusMsg"));
+                info.setSex(StringUtil.toInt(map.get("Sex")));
+                info.setBirthDate(map.get("dateOfBirth"));
+                info.setPortrait(map.get("portraitFile"));
+				info.setEmail(map.get("email"));
+				info.setPortrait(map.get("portraitFile"));
 				UserPrefs.replaceUser(this, info);
 				if(needsRefresh)
 				{

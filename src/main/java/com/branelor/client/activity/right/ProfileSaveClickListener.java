@@ -25,7 +25,7 @@ class ProfileSaveClickListener implements View.OnClickListener {
 		String statusMsg = this.activity.introEdit.getText().toString().trim();
 		String dateOfBirth = this.activity.ageView.getText().toString().trim();
 		RecordInfo info = UserPrefs.loadUser(activity);
-		String personId = info.getKey();
+		String personId = info.getPersonId();
 		// An empty name stops the save with a prompt. The other fields may be empty.
 		if(TextUtils.isEmpty(personName))
 		{
