@@ -16,9 +16,9 @@ class AboutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the boolean extra "Branelor" as false. The key must match the one the target
         // activity reads.
-        Bundle localBundle = new Bundle();
-        localBundle.putBoolean("Branelor", false);
+        Bundle extras = new Bundle();
+        extras.putBoolean("Branelor", false);
         ActivityNavigator.navigateTo(owner.getActivity(), AboutBranelorActivity.class,
-                localBundle);
+                extras);
     }
 }

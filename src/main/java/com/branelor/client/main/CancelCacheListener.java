@@ -12,7 +12,7 @@ class CancelCacheListener implements DialogInterface.OnClickListener {
         this.dialog = dialog;
     }
 
-    public void onClick(DialogInterface dialog, int confirmBtn) {
+    public void onClick(DialogInterface dialog, int which) {
       // Dismisses the dialog given at construction; the cache is left untouched.
       this.dialog.dismiss();
     }

@@ -12,7 +12,7 @@ class CancelLogoutListener implements DialogInterface.OnClickListener {
         this.dialog=dialog;
     }
 
-    public void onClick(DialogInterface dialog, int confirmBtn) {
+    public void onClick(DialogInterface dialog, int which) {
        // Dismisses the dialog given at construction rather than the callback argument.
        this.dialog.dismiss();
     }

@@ -13,7 +13,7 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
         this.owner = owner;
     }
 
-    public void onClick(DialogInterface dialog, int confirmBtn) {
+    public void onClick(DialogInterface dialog, int which) {
         try {
             // The size is read again after clearing, so the label shows what remains.
             CacheUtil.clearCache(owner.getActivity(), true);

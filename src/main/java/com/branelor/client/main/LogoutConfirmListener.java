@@ -15,7 +15,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         this.owner = owner;
     }
 
-    public void onClick(DialogInterface dialog, int confirmBtn) {
+    public void onClick(DialogInterface dialog, int which) {
         // The steps run in order: clear the saved user, finish activities, clear the AR records,
         // open login, and finish this activity. An exception at any step is logged and the
         // remaining steps are skipped.

@@ -15,7 +15,7 @@ class WeddingItemClickListener implements android.widget.AdapterView.OnItemClick
 		this.owner=owner;
 	}
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int index, long id) {
+	public void onItemClick(AdapterView parent, View view, int index, long id) {
 		// The clicked position indexes weddingRecords directly, so adapter rows must map
 		// one-to-one onto that list.
 		if(owner.weddingRecords==null||owner.weddingRecords.size()<=0)

@@ -212,17 +212,17 @@ public abstract class IndicatorFragment extends Fragment implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Converts the page position to pixels. For example, width 480, margin 1, position 2 and
 		// offset 100 give 481 * 2 + 100 = 1062.
 		indicator.onScrolled((pager.getWidth() + pager.getPageMargin())
-				* arg0 + arg2);
+				* position + positionOffsetPixels);
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		indicator.setSelected(arg0);
-		currentIndex = arg0;
+	public void onPageSelected(int position) {
+		indicator.setSelected(position);
+		currentIndex = position;
 	}
 
 	@Override
