@@ -79,10 +79,10 @@ public abstract class BaseFragment extends Fragment implements HttpTaskListener 
 	/**
 	 * Only one dialog is kept at a time. A second call while one is open keeps the old title.
 	 */
-	private void showDialog(String s) {
+	private void showDialog(String title) {
 		if (dialog == null) {
-			if (StringUtil.isNotEmpty(s)) {
-				dialog = new LoadingDialog(getActivity(), s);
+			if (StringUtil.isNotEmpty(title)) {
+				dialog = new LoadingDialog(getActivity(), title);
 			} else {
 				dialog = new LoadingDialog(getActivity(), getResources().getString(R.string.loading_data));
 			}
