@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.branelor.client.R;
 import com.branelor.client.base.RootApp;
 import com.branelor.client.util.InputUtil;
@@ -20,7 +21,7 @@ import com.branelor.client.util.UpdateHelper;
 /**
  * 主Activity
  */
-public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 {
+public class MainActivity extends SlidingFragmentActivity {
  
   
 	/**
@@ -57,24 +58,24 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 {
 	
 	private void initSlidingMenu() {
 		  
-		a(R.layout.left_frame);  
+		setBehindContentView(R.layout.left_frame);  
         setContentView(R.layout.content_frame);
-        a(R.layout.left_frame);  
+        setBehindContentView(R.layout.left_frame);  
          
 		DisplayMetrics dm = new DisplayMetrics();    
 	    getWindowManager().getDefaultDisplay().getMetrics(dm);   
-	    int mScreenWidth = dm.widthPixels;
+	    int screenWidth = dm.widthPixels;
 	    
-		 slidingMenu = a();
-	     slidingMenu.setMode(2);
+		 slidingMenu = getSlidingMenu();
+	     slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
          slidingMenu.setSecondaryMenu(R.layout.right_frame);
 	     // Example for a 1080 px wide screen: shadow 1080/100 = 10 px, and behind offset
 	     // (1080*1)/7 = 154 px, truncated by integer division.
-	     slidingMenu.setShadowWidth(mScreenWidth/100);   
-	     slidingMenu.setBehindOffset(mScreenWidth * 1/7);
+	     slidingMenu.setShadowWidth(screenWidth/100);   
+	     slidingMenu.setBehindOffset(screenWidth * 1/7);
 		
 	     slidingMenu.setFadeDegree(0.35f);
-	     slidingMenu.setTouchModeAbove(0);
+	     slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 	     slidingMenu.setShadowDrawable(R.drawable.shadow);
 	     slidingMenu.setSecondaryShadowDrawable(R.drawable.shadow);
 	     slidingMenu.setFadeEnabled(true);
@@ -90,8 +91,8 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 {
        transaction.replace(R.id.right_frame, this.rightFragment);
  
        this.contentFragment = new ContentFragment();
-       // The navigator must be set before the commit. ContentFragment's loadTabs and populateTabs
-       // dereference it without a null check.
+       // The navigator must be set before the commit. ContentFragment's onLeftButtonClick and
+       // onRightButtonClick dereference it without a null check.
        this.contentFragment.setNavigator(new MainNavigator(this));
        transaction.replace(R.id.content_frame, this.contentFragment);
        transaction.commit();
