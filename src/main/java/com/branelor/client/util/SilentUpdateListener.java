@@ -2,7 +2,11 @@ package com.branelor.client.util;
 
 import android.content.Context;
 
-class SilentUpdateListener implements com.umeng.update.l {
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
+
+class SilentUpdateListener implements UmengUpdateListener {
 		private final Context context;
 
 		SilentUpdateListener(Context context) {
@@ -10,11 +14,11 @@ class SilentUpdateListener implements com.umeng.update.l {
 		}
 
 		@Override
-		public void a(int updateStatus, com.umeng.update.p response) {
+		public void onUpdateReturned(int updateStatus, UpdateResponse response) {
 			// Only status 0 is acted on. All other outcomes pass without any message.
 			switch (updateStatus) {
 			case 0: // has update
-				com.umeng.update.c_2.a(context, response);
+				UmengUpdateAgent.showUpdateDialog(context, response);
 				break;
 			default:
 				break;

@@ -2,10 +2,14 @@ package com.branelor.client.util;
 
 import android.content.Context;
 
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
+
 /**
  * Reports each known outcome to the user with a toast, unlike SilentUpdateListener.
  */
-class UpdateResultListener implements com.umeng.update.l {
+class UpdateResultListener implements UmengUpdateListener {
 		private final Context context;
 
 		UpdateResultListener(Context context) {
@@ -13,11 +17,11 @@ class UpdateResultListener implements com.umeng.update.l {
 		}
 
 		@Override
-		public void a(int updateStatus, com.umeng.update.p response) {
+		public void onUpdateReturned(int updateStatus, UpdateResponse response) {
 			// Status values other than 0 to 3 show nothing.
 			switch (updateStatus) {
 			case 0: // has update
-				com.umeng.update.c_2.a(context, response);
+				UmengUpdateAgent.showUpdateDialog(context, response);
 				break;
 			case 1: // has no update
 				ToastUtils.show(context, "已是最新版本");

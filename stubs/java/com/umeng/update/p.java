@@ -1,8 +1,0 @@
-/*
- * Stand-in for Umeng's update response (an update service no registry serves). The stand-in
- * never has an update, so it carries nothing.
- */
-package com.umeng.update;
-
-public class p {
-}
