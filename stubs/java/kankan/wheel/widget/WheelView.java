@@ -1,5 +1,5 @@
 /*
- * Replacement for android-wheel's WheelView, under the names the app calls: a vertical column
+ * Replacement for android-wheel's WheelView, kankan.wheel.widget.WheelView: a vertical column
  * showing the current item between its neighbours. A drag or a tap above or below the middle
  * moves the current item, and every change is told to the changing listeners.
  */
@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.a.AbstractWheelTextAdapter;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 public class WheelView extends LinearLayout {
 
 	private AbstractWheelTextAdapter adapter;
 	private int currentItem;
-	private final List<b_2> changingListeners = new ArrayList<b_2>();
+	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 	private float downY;
 
 	public WheelView(Context context) {
@@ -44,22 +44,22 @@ public class WheelView extends LinearLayout {
 	}
 
 	public void setCurrentItem(int index) {
-		a(index, false);
+		setCurrentItem(index, false);
 	}
 
 	/** Sets the current item; an index outside the items is ignored. */
-	public void a(int index, boolean animated) {
+	public void setCurrentItem(int index, boolean animated) {
 		if (adapter == null || index < 0 || index >= adapter.getItemsCount() || index == currentItem)
 			return;
 		int old = currentItem;
 		currentItem = index;
 		showItems();
-		for (b_2 listener : new ArrayList<b_2>(changingListeners))
-			listener.a(this, old, currentItem);
+		for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners))
+			listener.onChanged(this, old, currentItem);
 	}
 
 	/** Adds a listener told of every change of the current item. */
-	public void a(b_2 listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
 	}
 
@@ -68,7 +68,7 @@ public class WheelView extends LinearLayout {
 		if (adapter == null)
 			return;
 		for (int i = currentItem - 1; i <= currentItem + 1; i++) {
-			View item = adapter.a(i, null, this);
+			View item = adapter.getItem(i, null, this);
 			if (item != null) {
 				item.setAlpha(i == currentItem ? 1f : 0.4f);
 				addView(item);
@@ -85,7 +85,7 @@ public class WheelView extends LinearLayout {
 			int steps = Math.round((downY - event.getY()) / itemHeight);
 			if (steps == 0)
 				steps = event.getY() < itemHeight ? -1 : event.getY() > 2 * itemHeight ? 1 : 0;
-			a(currentItem + steps, true);
+			setCurrentItem(currentItem + steps, true);
 		}
 		return true;
 	}

@@ -67,7 +67,7 @@ public class DateTimePicker {
 		month.setViewAdapter(new MonthWheelAdapter(context, months, c
 				.get(Calendar.MONTH)));
 		month.setCurrentItem(curMonth);
-		month.a(wheelListener);
+		month.addChangingListener(wheelListener);
 
 		currentYear = c.get(Calendar.YEAR);
 		// The year wheel spans 101 years, and index = year - minYear. With a current year Y, a
@@ -78,11 +78,11 @@ public class DateTimePicker {
 		year.setViewAdapter(new NumericWheelAdapter(context, minYear, maxYear,
 				currentYear - minYear));
 		year.setCurrentItem(curYear - minYear);
-		year.a(wheelListener);
+		year.addChangingListener(wheelListener);
 
 		updateDayWheel(year, month, day, context);
 		day.setCurrentItem(curDay);
-		day.a(wheelListener);
+		day.addChangingListener(wheelListener);
 
 		// The listener receives the initial date at once, before the dialog is shown.
 		if (useCustomDate)
@@ -115,7 +115,7 @@ public class DateTimePicker {
 		// Keeps the chosen day within the new month. Day 31 moving into a 30-day month becomes
 		// index 29.
 		int curr = day.getCurrentItem() + 1;
-		day.a(Math.min(maxNum, curr) - 1, true);
+		day.setCurrentItem(Math.min(maxNum, curr) - 1, true);
 
 		return minYear + year.getCurrentItem() + "-" + months[month.getCurrentItem()]
 				+ "-" + (day.getCurrentItem() + 1);

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import kankan.wheel.widget.a.c_2;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 /**
  * Adapter for string based wheel. Highlights the selected value.
  */
-class MonthWheelAdapter extends c_2 {
+class MonthWheelAdapter extends ArrayWheelAdapter<String> {
 	/**
 	 * Index of the item being built, so the styling override can compare it with selectedIndex.
 	 */
@@ -25,20 +25,20 @@ class MonthWheelAdapter extends c_2 {
 	public MonthWheelAdapter(Context context, String[] items, int selectedIndex) {
 		super(context, items);
 		this.selectedIndex = selectedIndex;
-		a(22);
+		setTextSize(22);
 
 	}
 
 	@Override
-	public View a(int index, View cachedView, ViewGroup parent) {
+	public View getItem(int index, View cachedView, ViewGroup parent) {
 		// Set before the super call so the styling of this item sees its own index.
 		currentPosition = index;
-		return super.a(index, cachedView, parent);
+		return super.getItem(index, cachedView, parent);
 	}
 
 	@Override
-	protected void a(TextView view) {
-		super.a(view);
+	protected void configureTextView(TextView view) {
+		super.configureTextView(view);
 		// 高亮选中项
 		if (currentPosition == selectedIndex) {
 			// Opaque blue, in ARGB.

@@ -6,12 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import kankan.wheel.widget.a.d_2;
-
 /**
  * Numeric Wheel adapter.
  */
-class NumericWheelAdapter extends d_2 {
+class NumericWheelAdapter extends kankan.wheel.widget.adapters.NumericWheelAdapter {
 	/**
 	 * Index of the item being built, compared with selectedIndex when the text is styled.
 	 */
@@ -22,19 +20,19 @@ class NumericWheelAdapter extends d_2 {
 			int selectedIndex) {
 		super(context, minValue, maxValue);
 		this.selectedIndex = selectedIndex;
-		a(22);
+		setTextSize(22);
 	}
 
 	@Override
-	public View a(int index, View cachedView, ViewGroup parent) {
+	public View getItem(int index, View cachedView, ViewGroup parent) {
 		// Must be set before super builds the view, so the highlight matches this item.
 		currentPosition = index;
-		return super.a(index, cachedView, parent);
+		return super.getItem(index, cachedView, parent);
 	}
 
 	@Override
-	protected void a(TextView view) {
-		super.a(view);
+	protected void configureTextView(TextView view) {
+		super.configureTextView(view);
 		// 高亮选中项
 		if (currentPosition == selectedIndex) {
 			// Opaque blue, in ARGB.

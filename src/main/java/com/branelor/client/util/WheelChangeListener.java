@@ -3,13 +3,13 @@ package com.branelor.client.util;
 import android.content.Context;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.b_2;
+import kankan.wheel.widget.OnWheelChangedListener;
 
 /**
  * Rebuilds the day wheel whenever any wheel changes. It reports through the static
  * DateTimePicker.callback, the listener of the latest date dialog.
  */
-class WheelChangeListener implements b_2 {
+class WheelChangeListener implements OnWheelChangedListener {
 	private final WheelView year;
 	private final WheelView month;
 	private final WheelView day;
@@ -24,7 +24,7 @@ class WheelChangeListener implements b_2 {
 	}
 
 	@Override
-	public void a(WheelView wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		String text = DateTimePicker.updateDayWheel(year, month, day,
 				context);
 		DateTimePicker.callback.onDateChanged(text);

@@ -1,17 +1,17 @@
 /*
- * Replacement for android-wheel's numeric adapter, under the name the app calls: the numbers
- * from minValue to maxValue.
+ * Replacement for android-wheel's numeric adapter,
+ * kankan.wheel.widget.adapters.NumericWheelAdapter: the numbers from minValue to maxValue.
  */
-package kankan.wheel.widget.a;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 
-public class d_2 extends AbstractWheelTextAdapter {
+public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 
 	private final int minValue;
 	private final int maxValue;
 
-	public d_2(Context context, int minValue, int maxValue) {
+	public NumericWheelAdapter(Context context, int minValue, int maxValue) {
 		super(context);
 		this.minValue = minValue;
 		this.maxValue = maxValue;

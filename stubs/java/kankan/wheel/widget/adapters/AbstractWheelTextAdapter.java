@@ -1,8 +1,8 @@
 /*
- * Replacement for android-wheel's text adapter base: builds a TextView for each item. The
- * members keep the names the app's subclasses override.
+ * Replacement for android-wheel's text adapter base,
+ * kankan.wheel.widget.adapters.AbstractWheelTextAdapter: builds a TextView for each item.
  */
-package kankan.wheel.widget.a;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -24,22 +24,22 @@ public abstract class AbstractWheelTextAdapter {
 	protected abstract CharSequence getItemText(int index);
 
 	/** Sets the text size of the items. */
-	public void a(int size) {
+	public void setTextSize(int size) {
 		textSize = size;
 	}
 
 	/** Returns the view of an item, or null outside the items. */
-	public View a(int index, View convertView, ViewGroup parent) {
+	public View getItem(int index, View convertView, ViewGroup parent) {
 		if (index < 0 || index >= getItemsCount())
 			return null;
 		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
 		view.setText(getItemText(index));
-		a(view);
+		configureTextView(view);
 		return view;
 	}
 
 	/** Styles an item's text. */
-	protected void a(TextView view) {
+	protected void configureTextView(TextView view) {
 		view.setTextColor(0xFF585858);
 		view.setGravity(Gravity.CENTER);
 		view.setTextSize(textSize);
