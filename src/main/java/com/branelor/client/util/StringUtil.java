@@ -52,4 +52,21 @@ public class StringUtil {
 	public static boolean isNotEmpty(String string) {
 		return null != string && !"".equals(string);
 	}
+
+	public static boolean isEmpty(String src) {
+		// Whitespace-only strings count as empty.
+		return src == null || src.trim().length() == 0;
+	}
+	
+	public static String getFileName(String path) {
+		String fileName = "";
+		try {
+			// Returns the last '/' segment: "a/b/" gives "b", while null or "/" gives "".
+			String[] splits = path.split("/");
+			fileName = splits[splits.length-1];
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return fileName;
+	}
 }

@@ -1,6 +1,6 @@
 package com.branelor.client.activity.arcards;
 
-import com.branelor.client.util.StringUtil2;
+import com.branelor.client.util.StringUtil;
 import com.branelor.client.util.ToastUtils;
 
 import org.json.JSONArray;
@@ -51,7 +51,7 @@ class AddRecordResponseHandler extends com.a.a.a.a.b.a_2 {
 						String orderTitle = obj.getString("ordertitle");
 						String orderDate = obj.getString("orderdate");
 
-						String recordTitle = StringUtil2.getFileName(folder);
+						String recordTitle = StringUtil.getFileName(folder);
 						// Skips folders this user already has, so repeated replies add no
 						// duplicates.
 						if (!this.activity.recordManager.hasRecord(folder,
