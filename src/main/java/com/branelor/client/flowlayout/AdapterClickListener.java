@@ -8,9 +8,9 @@ import android.view.View;
  */
 class AdapterClickListener implements View.OnClickListener {
 	
-	AdapterClickListener(FlowListAdapter paramImageGridAdapter, int paramInt) {
-		adapter = paramImageGridAdapter;
-		position = paramInt;
+	AdapterClickListener(FlowListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 	
 	private final int position;

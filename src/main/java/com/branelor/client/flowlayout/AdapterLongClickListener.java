@@ -8,15 +8,15 @@ import android.view.View;
  */
 class AdapterLongClickListener implements View.OnLongClickListener
 {
-  AdapterLongClickListener(FlowListAdapter paramImageGridAdapter, int paramInt)
+  AdapterLongClickListener(FlowListAdapter adapter, int position)
   {
-    adapter = paramImageGridAdapter;
-    position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
-  public boolean onLongClick(View paramView)
+  public boolean onLongClick(View view)
   {
-	  adapter.longClickListener.onItemLongClick(paramView, position);
+	  adapter.longClickListener.onItemLongClick(view, position);
 	  return true;
   }
 

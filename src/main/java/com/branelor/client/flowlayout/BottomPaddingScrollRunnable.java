@@ -5,9 +5,9 @@ package com.branelor.client.flowlayout;
  */
 class BottomPaddingScrollRunnable implements Runnable
 {
-	BottomPaddingScrollRunnable(ScrollSetupListener paramScrollSetupListener)
+	BottomPaddingScrollRunnable(ScrollSetupListener setup)
 	{
-		setup = paramScrollSetupListener;
+		this.setup = setup;
 	}
 
 	public void run() {

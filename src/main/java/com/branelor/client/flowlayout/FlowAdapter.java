@@ -10,7 +10,7 @@ public abstract interface FlowAdapter
 {
   public abstract int getCount();
 
-  public abstract int getItemHeight(int paramInt1, int paramInt2);
+  public abstract int getItemHeight(int index, int columnWidth);
 
-  public abstract View getView(View paramView, int paramInt);
+  public abstract View getView(View convertView, int position);
 }

@@ -2,6 +2,7 @@ package com.branelor.client.flowlayout;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.view.GestureDetector;
@@ -77,14 +78,14 @@ public class FlowListLayout extends LinearLayout implements View.OnTouchListener
 	
 	ItemSelectListener itemClickListener;
 	
-	public FlowListLayout(Context paramContext)
+	public FlowListLayout(Context context)
 	{
-		super(paramContext);
+		super(context);
 	}
 
-	public FlowListLayout(Context paramContext, AttributeSet paramAttributeSet)
+	public FlowListLayout(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 	}
 
 	/**
@@ -250,7 +251,7 @@ public class FlowListLayout extends LinearLayout implements View.OnTouchListener
 	/**
 	 * Called only on API levels above 9.
 	 */
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	final void disableOverScroll()
 	{
 		scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -284,7 +285,7 @@ public class FlowListLayout extends LinearLayout implements View.OnTouchListener
 	 * Only the parent and grandparent are checked. Callers such as onAttachedToWindow use
 	 * scrollView directly, so the ScrollView must be within two levels.
 	 */
-	final void getScrollView()
+	final void findScrollView()
 	{
 		if (scrollView == null) {
 			if ( (getParent() != null) && (getParent() instanceof ScrollView))
@@ -338,7 +339,7 @@ public class FlowListLayout extends LinearLayout implements View.OnTouchListener
 					column.removeViewInLayout(item);
 					column.removeView(item);
 					this.itemViews.remove(item);
-					item.setId(-1);
+					item.setId(View.NO_ID);
 					this.recycledItemViews.add(item);
 				}
 			}
@@ -434,7 +435,7 @@ public class FlowListLayout extends LinearLayout implements View.OnTouchListener
 	/**
 	 * Positions are item ids, in the order the items entered the viewport.
 	 */
-	public List getVisiableItemPositions()
+	public List getVisibleItemPositions()
 	{
 		ArrayList list = new ArrayList();
 		Iterator iterator = visibleItems.iterator();
@@ -443,7 +444,7 @@ public class FlowListLayout extends LinearLayout implements View.OnTouchListener
 		return list;
 	}
 
-	public List getVisiableItemViews()
+	public List getVisibleItemViews()
 	{
 		ArrayList list = new ArrayList();
 		Iterator iterator = visibleItems.iterator();
@@ -466,7 +467,7 @@ public class FlowListLayout extends LinearLayout implements View.OnTouchListener
 		getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 		
 		// Must run before the scroll view is used below.
-		getScrollView();
+		findScrollView();
 		
 		scrollView.setOnTouchListener(this);
 		scrollView.setOnTouchListener(this);
@@ -504,17 +505,17 @@ public class FlowListLayout extends LinearLayout implements View.OnTouchListener
 	/**
 	 * A null adapter is ignored and the previous one is kept.
 	 */
-	public void setAdapter(FlowAdapter adapter1)
+	public void setAdapter(FlowAdapter adapter)
 	{
-		if (adapter1 != null) {
-			this.adapter = adapter1;
+		if (adapter != null) {
+			this.adapter = adapter;
 			addLayoutListener();
 		}
 	}
 
-	public void setEmptyView(View paramView)
+	public void setEmptyView(View emptyView)
 	{
-		this.emptyView = paramView;
+		this.emptyView = emptyView;
 		// Shown only while no columns of items are built; otherwise buildColumns shows it once
 		// the list is empty.
 		if (!columnsBuilt)

@@ -9,22 +9,22 @@ import android.view.animation.Animation;
  */
 class HolderAnimationListener  implements android.view.animation.Animation.AnimationListener {
 
-		HolderAnimationListener(ItemViewHolder paramItemViewHolder1) {
-			holder = paramItemViewHolder1;
+		HolderAnimationListener(ItemViewHolder holder) {
+			this.holder = holder;
 		}
 
 		@Override
-		public void onAnimationEnd(Animation paramAnimation) {
+		public void onAnimationEnd(Animation animation) {
 			holder.imageView.setVisibility(View.VISIBLE);	
 		}
 
 		@Override
-		public void onAnimationRepeat(Animation paramAnimation) {
+		public void onAnimationRepeat(Animation animation) {
 
 		}
 
 		@Override
-		public void onAnimationStart(Animation paramAnimation) {
+		public void onAnimationStart(Animation animation) {
 
 		}
 		

@@ -8,24 +8,18 @@ import android.view.ViewTreeObserver;
  */
 class ItemBoundsListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
-  ItemBoundsListener(FlowListLayout paramStaggeredGridView, FlowRelativeLayout paramStaggeredGridItem)
+  ItemBoundsListener(FlowListLayout layout, FlowRelativeLayout itemView)
   {
-    layout = paramStaggeredGridView;
-    itemView = paramStaggeredGridItem;
+    this.layout = layout;
+    this.itemView = itemView;
   }
 
   public void onGlobalLayout()
   {
     itemView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     layout.refreshItem(itemView);
-    int[] arrayOfInt1 = layout.itemBottoms;
-    int i = itemView.getId();
-    int j = itemView.getBottom();
-    arrayOfInt1[i] = j;
-    int[] arrayOfInt2 = layout.itemTops;
-    int k = itemView.getId();
-    int l = itemView.getTop();
-    arrayOfInt2[k] = l;
+    layout.itemBottoms[itemView.getId()] = itemView.getBottom();
+    layout.itemTops[itemView.getId()] = itemView.getTop();
   }
 
   private final FlowRelativeLayout itemView;

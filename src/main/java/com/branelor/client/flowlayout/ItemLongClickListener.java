@@ -7,5 +7,5 @@ import android.view.View;
  */
 public abstract interface ItemLongClickListener
 {
-  public abstract void onItemLongClick(View paramView, int paramInt);
+  public abstract void onItemLongClick(View view, int position);
 }

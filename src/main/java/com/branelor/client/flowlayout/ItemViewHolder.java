@@ -21,8 +21,8 @@ class ItemViewHolder
   private AlphaAnimation fadeOutAnimation;
   final FlowListAdapter adapter;
  
-  public ItemViewHolder(FlowListAdapter imageGridAdapter) {
-    adapter = imageGridAdapter;
+  public ItemViewHolder(FlowListAdapter adapter) {
+    this.adapter = adapter;
     HolderAnimationListener holderAnimationListener = new HolderAnimationListener(this);
     // Fades in over 200 ms.
     fadeInAnimation = new AlphaAnimation(0.0F, 1.0F);

@@ -11,20 +11,20 @@ import java.util.Arrays;
  */
 class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
-	LayoutReadyListener(FlowListLayout paramStaggeredGridView)
+	LayoutReadyListener(FlowListLayout layout)
 	{
-		layout = paramStaggeredGridView;
+		this.layout = layout;
 	}
 
 	@SuppressWarnings("deprecation")
 	public void onGlobalLayout() {
 
 		layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		layout.getScrollView();
+		layout.findScrollView();
 		// For example, a width of 1080 with no padding and 3 columns gives 360 per item; any
 		// remainder is dropped.
-		int i = layout.getMeasuredWidth() - layout.getPaddingLeft() - layout.getPaddingRight();
-		layout.itemWidth = (i / layout.columns);
+		int contentWidth = layout.getMeasuredWidth() - layout.getPaddingLeft() - layout.getPaddingRight();
+		layout.itemWidth = (contentWidth / layout.columns);
 
 		// Resumes after the items already placed, so a refresh only appends new ones.
 		for (int j = layout.addedItemCount; j < layout.adapter.getCount(); j += layout.columns)
@@ -34,20 +34,20 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener
 					++layout.addedItemCount;
 
 					// find the column with the smallest height
-					int[] arrayOfInt1 = new int[layout.columns];
-					for (int l = 0; l < layout.columns; ++l) {
-						arrayOfInt1[l] = layout.columnHeights.get(l);
+					int[] heights = new int[layout.columns];
+					for (int column = 0; column < layout.columns; ++column) {
+						heights[column] = layout.columnHeights.get(column);
 					}
 
-					Arrays.sort(arrayOfInt1);
+					Arrays.sort(heights);
 					// indexOfValue returns the lowest index holding the minimum, so ties go to the
 					// leftmost column.
-					int m = layout.columnHeights.indexOfValue(arrayOfInt1[0]);
-					LinearLayout columnLayout = (LinearLayout)layout.getChildAt(m);
-					double n = layout.adapter.getItemHeight(j + k, layout.itemWidth);
-					layout.addItemToColumn(j + k, columnLayout, layout.itemWidth, n);
+					int shortest = layout.columnHeights.indexOfValue(heights[0]);
+					LinearLayout columnLayout = (LinearLayout)layout.getChildAt(shortest);
+					double itemHeight = layout.adapter.getItemHeight(j + k, layout.itemWidth);
+					layout.addItemToColumn(j + k, columnLayout, layout.itemWidth, itemHeight);
 					// The running height is truncated to an int after each addition.
-					layout.columnHeights.put(m, (int)(layout.columnHeights.get(m) + n));
+					layout.columnHeights.put(shortest, (int)(layout.columnHeights.get(shortest) + itemHeight));
 				}
 			}
 		}

@@ -6,9 +6,9 @@ package com.branelor.client.flowlayout;
  */
 class MinHeightRunnable implements Runnable
 {
-	MinHeightRunnable(ScrollSetupListener paramScrollSetupListener)
+	MinHeightRunnable(ScrollSetupListener setup)
 	{
-		setup = paramScrollSetupListener;
+		this.setup = setup;
 	}
 
 	public void run() {

@@ -7,9 +7,9 @@ import android.view.ViewTreeObserver;
  */
 class ScrollChangedListener implements ViewTreeObserver.OnScrollChangedListener
 {
-	ScrollChangedListener(FlowListLayout paramStaggeredGridView)
+	ScrollChangedListener(FlowListLayout layout)
 	{
-		layout = paramStaggeredGridView;
+		this.layout = layout;
 	}
 
 	public void onScrollChanged()

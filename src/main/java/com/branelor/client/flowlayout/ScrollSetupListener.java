@@ -9,9 +9,9 @@ import android.view.ViewTreeObserver;
  */
 class ScrollSetupListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
-	ScrollSetupListener(FlowListLayout paramStaggeredGridView)
+	ScrollSetupListener(FlowListLayout layout)
 	{
-		layout = paramStaggeredGridView;
+		this.layout = layout;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -19,14 +19,14 @@ class ScrollSetupListener implements ViewTreeObserver.OnGlobalLayoutListener
 	public void onGlobalLayout()
 	{
 		layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		layout.getScrollView();
+		layout.findScrollView();
 		layout.post(new MinHeightRunnable(this));
 		// The 500 ms delay lets layout settle before the initial scroll.
 		layout.scrollView.postDelayed(new BottomPaddingScrollRunnable(this), 500L);
 		layout.addTouchListener(new SnapTouchListener(this));
 		layout.scrollView.getViewTreeObserver().addOnScrollChangedListener(new SnapScrollListener(this));
 
-		if (Build.VERSION.SDK_INT > 9)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
 			layout.disableOverScroll();
 	}
 

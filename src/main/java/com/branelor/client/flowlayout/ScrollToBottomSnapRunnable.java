@@ -6,14 +6,14 @@ package com.branelor.client.flowlayout;
  */
 class ScrollToBottomSnapRunnable implements Runnable
 {
-	ScrollToBottomSnapRunnable(SnapTouchListener paramSnapTouchListener)
+	ScrollToBottomSnapRunnable(SnapTouchListener touchListener)
 	{
-		touchListener = paramSnapTouchListener;
+		this.touchListener = touchListener;
 	}
 
 	public void run() {
-		int i = touchListener.setup.layout.scrollView.getChildAt(0).getBottom() - touchListener.setup.layout.scrollView.getMeasuredHeight() - touchListener.setup.layout.bottomSnapPadding;
-		touchListener.setup.layout.scrollView.smoothScrollTo(0, i);
+		int scrollTarget = touchListener.setup.layout.scrollView.getChildAt(0).getBottom() - touchListener.setup.layout.scrollView.getMeasuredHeight() - touchListener.setup.layout.bottomSnapPadding;
+		touchListener.setup.layout.scrollView.smoothScrollTo(0, scrollTarget);
 	}
 
 	final SnapTouchListener touchListener;

@@ -5,9 +5,9 @@ package com.branelor.client.flowlayout;
  */
 class ScrollToTopSnapRunnable implements Runnable
 {
-	ScrollToTopSnapRunnable(SnapTouchListener paramSnapTouchListener)
+	ScrollToTopSnapRunnable(SnapTouchListener touchListener)
 	{
-		touchListener = paramSnapTouchListener;
+		this.touchListener = touchListener;
 	}
 
 	public void run() {

@@ -8,9 +8,9 @@ import android.view.ViewTreeObserver;
  */
 class SnapScrollListener implements ViewTreeObserver.OnScrollChangedListener
 {
-	SnapScrollListener(ScrollSetupListener paramScrollSetupListener)
+	SnapScrollListener(ScrollSetupListener setup)
 	{
-		setup = paramScrollSetupListener;
+		this.setup = setup;
 	}
 
 	public void onScrollChanged()

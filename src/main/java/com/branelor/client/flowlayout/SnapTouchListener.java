@@ -9,17 +9,16 @@ import android.view.View;
  */
 class SnapTouchListener implements View.OnTouchListener
 {
-	SnapTouchListener(ScrollSetupListener paramScrollSetupListener)
+	SnapTouchListener(ScrollSetupListener setup)
 	{
-		setup = paramScrollSetupListener;
+		this.setup = setup;
 	}
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	public boolean onTouch(View view, MotionEvent event)
 	{
-		// Actions 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL.
-		if (paramMotionEvent.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			setup.layout.isTouching = true;
-		} else if ((paramMotionEvent.getAction() == 3) || (paramMotionEvent.getAction() == 1)) {
+		} else if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_UP)) {
 			setup.layout.isTouching = false;
 			int scrollY = setup.layout.scrollView.getScrollY();
 			// Distance from the viewport bottom to the content bottom. For example, content bottom

@@ -12,32 +12,32 @@ import java.util.Iterator;
  */
 class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-	    TapGestureListener(FlowListLayout paramStaggeredGridView)
+	    TapGestureListener(FlowListLayout layout)
 	    {
 	    	super();
-	      layout = paramStaggeredGridView;
+	      this.layout = layout;
 	    }
 
-	    public boolean onSingleTapUp(MotionEvent paramMotionEvent)
+	    public boolean onSingleTapUp(MotionEvent event)
 	    {
 	      if (layout.itemClickListener != null) {
-	        Rect localRect = new Rect();
-	        Iterator localIterator = layout.visibleItems.iterator();
+	        Rect bounds = new Rect();
+	        Iterator iterator = layout.visibleItems.iterator();
 
 	        // Every visible item containing the point is reported, not only the first.
-	        while (localIterator.hasNext()) {
-	          FlowRelativeLayout localStaggeredGridItem = (FlowRelativeLayout)localIterator.next();
-	          localStaggeredGridItem.getScreenBounds(localRect);
-	          int i = (int)paramMotionEvent.getRawX();
-	          int j = (int)paramMotionEvent.getRawY();
+	        while (iterator.hasNext()) {
+	          FlowRelativeLayout item = (FlowRelativeLayout)iterator.next();
+	          item.getScreenBounds(bounds);
+	          int x = (int)event.getRawX();
+	          int y = (int)event.getRawY();
 
-	          if (localRect.contains(i, j)) {
-	            layout.itemClickListener.onItemSelected(localStaggeredGridItem, localStaggeredGridItem.getId());
+	          if (bounds.contains(x, y)) {
+	            layout.itemClickListener.onItemSelected(item, item.getId());
 	          }
 	        }
 	      }
 	      // Returns the superclass result, so the tap is not marked as consumed here.
-	      return super.onSingleTapUp(paramMotionEvent);    
+	      return super.onSingleTapUp(event);    
 	     }
 	    
 	    final FlowListLayout layout;
