@@ -50,7 +50,7 @@ public class HttpResult {
 			Iterator it = jsonContent.keys();
 			while(it.hasNext()) {
 				String key = String.valueOf(it.next());
-				String value = (String) jsonContent.get(key).toString();
+				String value = jsonContent.get(key).toString();
 				map.put(key, value);
 			}
 		} catch (JSONException e) {			
@@ -72,7 +72,7 @@ public class HttpResult {
 					Iterator it = jsonContent.keys();
 					while(it.hasNext()) {
 						String key = String.valueOf(it.next());
-						String value = (String) jsonContent.get(key).toString();
+						String value = jsonContent.get(key).toString();
 						map.put(key, value);
 					}
 				} catch (JSONException e) {			

@@ -103,7 +103,7 @@ public class HttpTask implements Runnable{
 	/**
 	 * HTTP连接
 	 */
-    private HttpURLConnection openConnection2() throws IOException, MalformedURLException{  
+    private HttpURLConnection openConnection() throws IOException, MalformedURLException{  
     	//服务端主页文件，处理app端的请求
         String urlPath = System.getProperty("branelor.server", "http://apps.app-server.example/index.php");  
         URL url = new URL(urlPath);  
@@ -164,7 +164,7 @@ public class HttpTask implements Runnable{
 		int count = 0 ;
 		while (((responseBody == null) || ("".equals(responseBody))) && count < 5) {
 			try {
-				connection = openConnection2();  
+				connection = openConnection();  
 				configureConnection(connection);
 				connection.connect();
 				writeRequestBody();
