@@ -6,8 +6,8 @@ class CameraClickListener implements android.view.View.OnClickListener {
 	
 	final ImageSelectPopup popup;
 	
-	CameraClickListener(ImageSelectPopup imageselectpopup) {
-        popup = imageselectpopup;
+	CameraClickListener(ImageSelectPopup popup) {
+        this.popup = popup;
     }
 	
 	@Override

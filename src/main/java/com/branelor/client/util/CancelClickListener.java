@@ -6,8 +6,8 @@ class CancelClickListener implements android.view.View.OnClickListener {
 	
 	final ImageSelectPopup popup;
 	
-	CancelClickListener(ImageSelectPopup imageselectpopup) {
-        popup = imageselectpopup;
+	CancelClickListener(ImageSelectPopup popup) {
+        this.popup = popup;
     }
 	
 	@Override

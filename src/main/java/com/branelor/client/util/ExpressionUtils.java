@@ -51,21 +51,21 @@ public class ExpressionUtils {
 	/**
 	 * 文本框根据表情格式替换为图片
 	 * @param context
-	 * @param spannableString 文本
+	 * @param text 文本
 	 * @return
 	 */
 	public static SpannableString replaceEmojis(Context context,
-			String spannableString) {
-		SpannableString sp = new SpannableString(spannableString);
+			String text) {
+		SpannableString sp = new SpannableString(text);
 		// Matches any emoji_ followed by three digits, in any case. The field lookup below uses the
 		// matched text in lower case, as the drawables are named.
 		Pattern pattern = Pattern.compile("emoji_[0-9]{3}",
 				Pattern.CASE_INSENSITIVE);
 		try {
 			applyEmojiSpans(context, sp, pattern, 0);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// A lookup failure stops replacement; spans already set are kept.
-			Log.e("dealExpression", localException.getMessage());
+			Log.e("dealExpression", e.getMessage());
 		}
 		return sp;
 	}

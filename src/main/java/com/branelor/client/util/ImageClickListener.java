@@ -6,8 +6,8 @@ class ImageClickListener implements android.view.View.OnClickListener {
 	
 	final ImageSelectPopup popup;
 	
-	ImageClickListener(ImageSelectPopup imageselectpopup) {
-        popup = imageselectpopup;
+	ImageClickListener(ImageSelectPopup popup) {
+        this.popup = popup;
     }
 	
 	@Override

@@ -66,22 +66,22 @@ public class ImageUtils {
 		double h = options.outHeight;
 
 		// 按像素总数限制得到的最小比例
-		int default_ratio = (maxNumOfPixels == -1) ? 1 : (int) Math
+		int defaultRatio = (maxNumOfPixels == -1) ? 1 : (int) Math
 				.ceil(Math.sqrt((w * h) / (maxNumOfPixels)));
 
 		// With no side limit, 128 only serves to fail the check below, so the pixel ratio decides.
-		int lower_bound = (minSideLength == -1) ? 128
+		int lowerBound = (minSideLength == -1) ? 128
 				: (int) Math.min(Math.floor(w / minSideLength),
 						Math.floor(h / minSideLength));
-		if (lower_bound < default_ratio) {
-			return default_ratio;
+		if (lowerBound < defaultRatio) {
+			return defaultRatio;
 		}
 		if (maxNumOfPixels == -1 && minSideLength == -1) {
 			return 1;
 		} else if (minSideLength != -1) {
-			return lower_bound;
+			return lowerBound;
 		}
-		return default_ratio;
+		return defaultRatio;
 	}
 
 	/**
@@ -383,8 +383,8 @@ public class ImageUtils {
 
 					String data = null;
 
-					// 19 is KitKat. Document URIs are resolved through their MediaStore id.
-					if (sdkVersion >= 19) {
+					// Document URIs are resolved through their MediaStore id.
+					if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
 
 						if (DocumentsContract.isDocumentUri(activity, uri))
 
@@ -432,10 +432,10 @@ public class ImageUtils {
 
 		try {
 
-			int column_index = cursor
+			int columnIndex = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
-			return cursor.moveToFirst() ? cursor.getString(column_index) : null;
+			return cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
 
 		} finally {
 
@@ -547,19 +547,19 @@ public class ImageUtils {
 
 				} else {
 
-					List files2 = new ArrayList();
+					List subFiles = new ArrayList();
 
-					File[] files_subDir = file.listFiles();
+					File[] children = file.listFiles();
 
-					if (files_subDir != null) {
+					if (children != null) {
 
-						for (File file2 : files_subDir) {
+						for (File child : children) {
 
-							files2.add(file2);
+							subFiles.add(child);
 
 						}
 
-						calculateFilesSize(files2, sign);
+						calculateFilesSize(subFiles, sign);
 
 					}
 				}
@@ -660,16 +660,14 @@ public class ImageUtils {
 		// not the save succeeds.
 		m.postRotate(degrees);
 
-		Bitmap bitmap2 = null;
+		Bitmap rotated = null;
 
 		try {
 
-			bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+			rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 					bitmap.getHeight(), m, true);
 
-			File f = saveBitmapToDegreeDir(bitmap2, newPicFileName);
-
-			return f;
+			return saveBitmapToDegreeDir(rotated, newPicFileName);
 
 		} catch (OutOfMemoryError e) {
 
@@ -681,9 +679,9 @@ public class ImageUtils {
 
 				bitmap.recycle();
 
-			if (bitmap2 != null)
+			if (rotated != null)
 
-				bitmap2.recycle();
+				rotated.recycle();
 
 		}
 
@@ -815,13 +813,13 @@ public class ImageUtils {
 
 			// Looks for photoName + ".png" in the app directory. Returns false if the file is
 			// missing or deletion fails.
-			File dirs2 = new File(dirs, photoName + ".png");
+			File photoFile = new File(dirs, photoName + ".png");
 
-			if (dirs2 != null) {
+			if (photoFile != null) {
 
-				if (dirs2.exists()) {
+				if (photoFile.exists()) {
 
-					return dirs2.delete();
+					return photoFile.delete();
 
 				}
 			}

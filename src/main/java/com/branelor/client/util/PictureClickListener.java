@@ -6,8 +6,8 @@ class PictureClickListener implements android.view.View.OnClickListener {
 	
 	final ImageSelectPopup popup;
 	
-	PictureClickListener(ImageSelectPopup imageselectpopup) {
-        popup = imageselectpopup;
+	PictureClickListener(ImageSelectPopup popup) {
+        this.popup = popup;
     }
 	
 	@Override

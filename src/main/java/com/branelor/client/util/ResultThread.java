@@ -17,20 +17,20 @@ public class ResultThread extends Thread {
 	}
 
 	private void sendResult() {
-		boolean b = false;
+		boolean copied = false;
 		switch (this.mode) {
 		case 1:
-			b = FileUtils.copyDirectory(AppPaths.internalDataDir,
+			copied = FileUtils.copyDirectory(AppPaths.internalDataDir,
 					AppPaths.externalDataDir);
 			break;
 		case 2:
-			b = FileUtils.copyDirectory(AppPaths.externalDataDir,
+			copied = FileUtils.copyDirectory(AppPaths.externalDataDir,
 					AppPaths.internalDataDir);
 			break;
 		}
 		Message message = Message.obtain();
 		message.what = this.mode;
-		message.obj = b;
+		message.obj = copied;
 		// Sent through the handler's queue, so handleMessage runs on the handler's thread, not on
 		// this worker thread.
 		this.handler.sendMessage(message);

@@ -34,7 +34,7 @@ public class StoragePickerDialog implements View.OnClickListener {
 		internalSizeView = (TextView) dialogView.findViewById(R.id.tvModemSize);
 		sdCardPath = StorageUtil.getMountedSdPath();
 		String total = context.getResources().getString(R.string.total_space);
-		String ava = context.getResources().getString(R.string.available_space);
+		String available = context.getResources().getString(R.string.available_space);
 		// The internal option is made visible and clickable only when a mount path was found. From
 		// here on, sdCardPath holds label text, not the path.
 		if (sdCardPath != null) {
@@ -42,13 +42,13 @@ public class StoragePickerDialog implements View.OnClickListener {
 					+ AppPaths.internalDataDir;
 			internalNameView.setText(sdCardPath);
 			internalSizeView
-					.setText(total + StorageUtil.getInternalTotalSize(context) + ava + StorageUtil.getInternalAvailableSize(context));
+					.setText(total + StorageUtil.getInternalTotalSize(context) + available + StorageUtil.getInternalAvailableSize(context));
 			dialogView.findViewById(R.id.llInternal).setVisibility(View.VISIBLE);
 			dialogView.findViewById(R.id.llInternal).setOnClickListener(this);
 		}
 		// The external option is always shown.
 		externalNameView.setText(context.getResources().getString(R.string.external_) + AppPaths.externalDataDir);
-		externalSizeView.setText(total + StorageUtil.getExternalTotalSize(context) + ava + StorageUtil.getExternalAvailableSize(context));
+		externalSizeView.setText(total + StorageUtil.getExternalTotalSize(context) + available + StorageUtil.getExternalAvailableSize(context));
 		dialogView.findViewById(R.id.llExternal).setOnClickListener(this);
 		dialogView.findViewById(R.id.tvCancle).setOnClickListener(this);
 	}
@@ -82,19 +82,19 @@ public class StoragePickerDialog implements View.OnClickListener {
 	public void onClick(View v) {
 		// A worker starts only when the choice differs from the stored selection, with 2 for
 		// internal and 1 for external.
-		final boolean isInternalSDSeletected = StorageUtil.isInternalSdSelected(context);
+		final boolean isInternalSdSelected = StorageUtil.isInternalSdSelected(context);
 		switch (v.getId()) {
 		case R.id.llInternal:
 			// Assumes show() has already created the dialog.
 			dialog.dismiss();
-			if(!isInternalSDSeletected){
+			if(!isInternalSdSelected){
 				LoadingDialog.showLoading(context, null);
 				new ResultThread(handler , 2).start();
 			}
 			break;
 		case R.id.llExternal:
 			dialog.dismiss();
-			if(isInternalSDSeletected){
+			if(isInternalSdSelected){
 				LoadingDialog.showLoading(context, null);
 				new ResultThread(handler , 1).start();
 			}

@@ -147,8 +147,8 @@ public class StorageUtil {
 			String path = getMountedSdPath()+"/";
 			File fileRoot = new File(path);
 			StatFs statFs = new StatFs(fileRoot.getPath());
-			long blockSizeLong = (long) statFs.getBlockSize();
-			long blockCountLong = (long) statFs.getBlockCount();
+			long blockSizeLong = statFs.getBlockSize();
+			long blockCountLong = statFs.getBlockCount();
 			long size = blockSizeLong * blockCountLong;
 			result = Formatter.formatFileSize(context, size);
 		} catch (Exception e) {
@@ -163,8 +163,8 @@ public class StorageUtil {
 			String path = getMountedSdPath()+"/";
 			File fileRoot = new File(path);
 			StatFs statFs = new StatFs(fileRoot.getPath());
-			long blockSizeLong = (long) statFs.getBlockSize();
-			long blockCountLong = (long) statFs.getAvailableBlocks();
+			long blockSizeLong = statFs.getBlockSize();
+			long blockCountLong = statFs.getAvailableBlocks();
 			long size = blockSizeLong * blockCountLong;
 			result = Formatter.formatFileSize(context, size);
 		} catch (Exception e) {
@@ -205,21 +205,17 @@ public class StorageUtil {
 		}
 		try {
 			String line = "";
-			final String regex1 = "secure";
-			final String regex2 = "asec";
-			final String regex3 = "fat";
-			final String regex4 = "fuse";
 			while ((line = bufferedreader.readLine()) != null) {
 				// Lines mentioning "secure" or "asec" are dropped before the type checks, even if
 				// they also contain "fat" or "fuse".
-				if (line.contains(regex1) || line.contains(regex2))
+				if (line.contains("secure") || line.contains("asec"))
 					continue;
-				if (line.contains(regex3)) {
+				if (line.contains("fat")) {
 					String columns[] = line.split(" ");
 					if (null != columns && columns.length > 1) {
 						s = s.concat(columns[1] + "\n");
 					}
-				} else if (line.contains(regex4)) {
+				} else if (line.contains("fuse")) {
 					String columns[] = line.split(" ");
 					if (null != columns && columns.length > 1)
 						s = s.concat(columns[1] + "\n");
@@ -230,9 +226,9 @@ public class StorageUtil {
 			// With two or more "/mnt/" occurrences the first mount path is skipped and the next one
 			// returned. With exactly one occurrence, null is returned.
 			if (s.contains("/mnt/")) {
-				int i = countOccurrences(s, "/mnt/");
+				int mntCount = countOccurrences(s, "/mnt/");
 				String[] paths = s.split("\n");
-				if (i > 1 && paths.length > 1)
+				if (mntCount > 1 && paths.length > 1)
 					return paths[1];
 				// 仅有一个 /mnt/ 挂载点时返回 null
 				return null;

@@ -161,7 +161,7 @@ public class VideoRecorder {
 			}
 			camera = null;
 			stopped = true;
-		} catch (Exception localRuntimeException) {
+		} catch (Exception e) {
 			if (recorder != null)
 				recorder.release();
 			if (camera != null)
@@ -169,7 +169,7 @@ public class VideoRecorder {
 			camera = null;
 			recorder = null;
 			stopped = true;
-			localRuntimeException.printStackTrace();
+			e.printStackTrace();
 		} finally {
 			camera = null;
 			recorder = null;
