@@ -53,10 +53,10 @@ public class DateTimePicker {
 		int curYear = 0;
 		int curDay = 0;
 		if (useCustomDate) {
-			String[] ss = defaultDate.split("-");
-			curMonth = StringUtil.toInt(ss[1]) - 1;
-			curYear = StringUtil.toInt(ss[0]);
-			curDay = StringUtil.toInt(ss[2]) - 1;
+			String[] parts = defaultDate.split("-");
+			curMonth = StringUtil.toInt(parts[1]) - 1;
+			curYear = StringUtil.toInt(parts[0]);
+			curDay = StringUtil.toInt(parts[2]) - 1;
 		} else {
 			curMonth = c.get(Calendar.MONTH);
 			curYear = c.get(Calendar.YEAR);
@@ -135,9 +135,9 @@ public class DateTimePicker {
 
 		Calendar c = Calendar.getInstance();
 		if (StringUtil.isNotEmpty(defaultDate)) {
-			String[] ss = defaultDate.split(":");
-			hour = StringUtil.toInt(ss[0]);
-			minute = StringUtil.toInt(ss[1]);
+			String[] parts = defaultDate.split(":");
+			hour = StringUtil.toInt(parts[0]);
+			minute = StringUtil.toInt(parts[1]);
 		} else {
 			hour = c.get(Calendar.HOUR_OF_DAY);
 			minute = c.get(Calendar.MINUTE);

@@ -32,9 +32,7 @@ public class FeedSampleData {
 		
 		// "hh" is 12-hour with no am/pm marker, so morning and afternoon times produce the same
 		// strings.
-		String formatTimeStr = DateFormat.format("yyyyMMddhhmmss" , Calendar.getInstance(Locale.CHINA)) + "";
-
-		return formatTimeStr;
+		return DateFormat.format("yyyyMMddhhmmss" , Calendar.getInstance(Locale.CHINA)) + "";
 	}
 	
 	public static List buildMockFeedItems() {

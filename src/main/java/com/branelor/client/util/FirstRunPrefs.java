@@ -7,15 +7,15 @@ public class FirstRunPrefs {
 	
 	public static void setFirstRunString(Context context, String key, String value){
 		// Values live in the "isfirst" file, and commit writes synchronously.
-		SharedPreferences perf = context.getSharedPreferences("isfirst", Context.MODE_PRIVATE);
-		SharedPreferences.Editor edt = perf.edit();
+		SharedPreferences prefs = context.getSharedPreferences("isfirst", Context.MODE_PRIVATE);
+		SharedPreferences.Editor edt = prefs.edit();
 		edt.putString(key, value);
 		edt.commit();
 	}
 	
 	public static String getFirstRunString(Context context, String key){
-		SharedPreferences perf = context.getSharedPreferences("isfirst", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences("isfirst", Context.MODE_PRIVATE);
 		// An unset key returns "", not null.
-		return perf.getString(key, "");
+		return prefs.getString(key, "");
 	}
 }

@@ -17,8 +17,8 @@ public class GuidePrefs {
 	private static String[] guidePages = new String[] { "RootApp",
 			"ARFragment", "SharedFragment", "OneMakeMarryCard" };
 
-	public GuidePrefs(Context mContext) {
-		GuidePrefs.mContext = mContext;
+	public GuidePrefs(Context context) {
+		GuidePrefs.mContext = context;
 	}
 
 	public static void clearGuideState(Context context) {
@@ -29,10 +29,10 @@ public class GuidePrefs {
 	}
 
 	public static boolean isGuideShown(Context context, String key) {
-		SharedPreferences mPrefs = getGuidePrefs(context);
+		SharedPreferences prefs = getGuidePrefs(context);
 		// A missing key reads as true, meaning the guide should still be shown, until hideGuide
 		// stores false.
-		return mPrefs.getBoolean(key, true);
+		return prefs.getBoolean(key, true);
 	}
 
 	public static void resetGuideFlags(Context context) {
@@ -61,8 +61,8 @@ public class GuidePrefs {
 	}
 
 	public void showGuide(String key, int drawableResId) {
-		SharedPreferences mPrefs = getGuidePrefs(mContext);
-		boolean isGuideShow = mPrefs.getBoolean(key, true);
+		SharedPreferences prefs = getGuidePrefs(mContext);
+		boolean isGuideShow = prefs.getBoolean(key, true);
 		if (isGuideShow) {
 			MainActivity.overlayView.setVisibility(View.VISIBLE);
 			MainActivity.overlayView.setBackgroundResource(drawableResId);

@@ -224,7 +224,7 @@ public class ImageUtils {
 
 	public static File saveBitmapToFile(Bitmap bitmap, String title) {
 
-		File mSaveBitmapFile = null;
+		File savedFile = null;
 
 		try {
 
@@ -235,16 +235,16 @@ public class ImageUtils {
 				dirs.mkdirs();
 
 			// The bytes written are JPEG at quality 30, whatever the extension says.
-			mSaveBitmapFile = new File(dirs, title + ".png");
+			savedFile = new File(dirs, title + ".png");
 
 			// Deleting first makes the new data replace the old file.
-			mSaveBitmapFile.delete();
+			savedFile.delete();
 
-			if (!mSaveBitmapFile.exists())
+			if (!savedFile.exists())
 
-				mSaveBitmapFile.createNewFile();
+				savedFile.createNewFile();
 
-			try (FileOutputStream out = new FileOutputStream(mSaveBitmapFile)) {
+			try (FileOutputStream out = new FileOutputStream(savedFile)) {
 
 				if (bitmap != null) {
 
@@ -266,7 +266,7 @@ public class ImageUtils {
 
 		// Returns the File even when writing failed or bitmap was null; in that case the file may
 		// be empty or missing.
-		return mSaveBitmapFile;
+		return savedFile;
 
 	}
 
@@ -280,7 +280,7 @@ public class ImageUtils {
 
 	public static File saveBitmapToDegreeDir(Bitmap bitmap, String title) {
 
-		File mSaveBitmapFile = null;
+		File savedFile = null;
 
 		try {
 
@@ -291,15 +291,15 @@ public class ImageUtils {
 				dirs.mkdirs();
 
 			// The title is the whole file name, with no extension added.
-			mSaveBitmapFile = new File(dirs, title);
+			savedFile = new File(dirs, title);
 
-			mSaveBitmapFile.delete();
+			savedFile.delete();
 
-			if (!mSaveBitmapFile.exists())
+			if (!savedFile.exists())
 
-				mSaveBitmapFile.createNewFile();
+				savedFile.createNewFile();
 
-			try (FileOutputStream out = new FileOutputStream(mSaveBitmapFile)) {
+			try (FileOutputStream out = new FileOutputStream(savedFile)) {
 
 				if (bitmap != null) {
 
@@ -324,7 +324,7 @@ public class ImageUtils {
 
 		}
 
-		return mSaveBitmapFile;
+		return savedFile;
 
 	}
 
