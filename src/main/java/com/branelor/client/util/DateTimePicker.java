@@ -53,10 +53,10 @@ public class DateTimePicker {
 		int curYear = 0;
 		int curDay = 0;
 		if (useCustomDate) {
-			String[] ss = defaultDate.split("-");
-			curMonth = StringUtil.toInt(ss[1]) - 1;
-			curYear = StringUtil.toInt(ss[0]);
-			curDay = StringUtil.toInt(ss[2]) - 1;
+			String[] parts = defaultDate.split("-");
+			curMonth = StringUtil.toInt(parts[1]) - 1;
+			curYear = StringUtil.toInt(parts[0]);
+			curDay = StringUtil.toInt(parts[2]) - 1;
 		} else {
 			curMonth = c.get(Calendar.MONTH);
 			curYear = c.get(Calendar.YEAR);
@@ -67,7 +67,7 @@ public class DateTimePicker {
 		month.setViewAdapter(new MonthWheelAdapter(context, months, c
 				.get(Calendar.MONTH)));
 		month.setCurrentItem(curMonth);
-		month.a(wheelListener);
+		month.addChangingListener(wheelListener);
 
 		currentYear = c.get(Calendar.YEAR);
 		// The year wheel spans 101 years, and index = year - minYear. With a current year Y, a
@@ -78,11 +78,11 @@ public class DateTimePicker {
 		year.setViewAdapter(new NumericWheelAdapter(context, minYear, maxYear,
 				currentYear - minYear));
 		year.setCurrentItem(curYear - minYear);
-		year.a(wheelListener);
+		year.addChangingListener(wheelListener);
 
 		updateDayWheel(year, month, day, context);
 		day.setCurrentItem(curDay);
-		day.a(wheelListener);
+		day.addChangingListener(wheelListener);
 
 		// The listener receives the initial date at once, before the dialog is shown.
 		if (useCustomDate)
@@ -115,7 +115,7 @@ public class DateTimePicker {
 		// Keeps the chosen day within the new month. Day 31 moving into a 30-day month becomes
 		// index 29.
 		int curr = day.getCurrentItem() + 1;
-		day.a(Math.min(maxNum, curr) - 1, true);
+		day.setCurrentItem(Math.min(maxNum, curr) - 1, true);
 
 		return minYear + year.getCurrentItem() + "-" + months[month.getCurrentItem()]
 				+ "-" + (day.getCurrentItem() + 1);
@@ -135,9 +135,9 @@ public class DateTimePicker {
 
 		Calendar c = Calendar.getInstance();
 		if (StringUtil.isNotEmpty(defaultDate)) {
-			String[] ss = defaultDate.split(":");
-			hour = StringUtil.toInt(ss[0]);
-			minute = StringUtil.toInt(ss[1]);
+			String[] parts = defaultDate.split(":");
+			hour = StringUtil.toInt(parts[0]);
+			minute = StringUtil.toInt(parts[1]);
 		} else {
 			hour = c.get(Calendar.HOUR_OF_DAY);
 			minute = c.get(Calendar.MINUTE);

@@ -2,7 +2,7 @@ package com.branelor.client.activity.arcards;
 
 import android.view.View;
 
-import com.branelor.client.util.StringUtil2;
+import com.branelor.client.util.StringUtil;
 import com.branelor.client.util.ToastUtils;
 
 import org.json.JSONArray;
@@ -55,7 +55,7 @@ class AddRecordResponseHandler extends AjaxCallBack {
 						String orderTitle = obj.getString("ordertitle");
 						String orderDate = obj.getString("orderdate");
 
-						String recordTitle = StringUtil2.getFileName(folder);
+						String recordTitle = StringUtil.getFileName(folder);
 						// Skips folders this user already has, so repeated replies add no
 						// duplicates.
 						if (!this.activity.recordManager.hasRecord(folder,
