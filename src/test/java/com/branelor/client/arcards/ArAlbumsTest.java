@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8, the AR tab from the app's start with a signed-in user: album list, add by invite code,
+ * The AR tab from the app's start with a signed-in user: album list, add by invite code,
  * download, open, delete, clear all (settings), advert; against the back end replacement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -311,7 +311,7 @@ public class ArAlbumsTest {
 		assertEquals(View.VISIBLE, row(2).findViewById(R.id.griditem_idRecDownloadProgress).getVisibility());
 	}
 
-	/** Issue 20: the main screen goes away while an album downloads; the download ends there. */
+	/** The main screen goes away while an album downloads; the download ends there. */
 	@Test
 	public void leavingTheMainScreenDuringADownload() throws Exception {
 		add("AR111", R.id.btnFinish);

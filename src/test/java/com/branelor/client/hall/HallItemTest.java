@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Wedding hall (issue 7): an item's detail (comments, a comment with emoji, likes, its media) and
+ * Wedding hall: an item's detail (comments, a comment with emoji, likes, its media) and
  * sharing a picture item. Items and comments are posted to the back end as the app posts them.
  */
 @RunWith(RobolectricTestRunner.class)

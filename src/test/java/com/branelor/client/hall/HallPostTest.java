@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Wedding hall (issue 7): post a picture from the camera or the gallery, record and post a video.
+ * Wedding hall: post a picture from the camera or the gallery, record and post a video.
  * Each test starts the app, signs in with an account that joined wedding 7 and opens its hall.
  */
 @RunWith(RobolectricTestRunner.class)

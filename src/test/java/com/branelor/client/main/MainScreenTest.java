@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, jobs 1-4: the main screen's side menus, tabs, joined weddings and marriage card. */
+/** The main screen's side menus, tabs, joined weddings and marriage card. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

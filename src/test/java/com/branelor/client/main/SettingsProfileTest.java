@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, jobs 5-6: the settings menu and the profile editor. */
+/** The settings menu and the profile editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsProfileTest {
 

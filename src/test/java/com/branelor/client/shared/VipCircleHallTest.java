@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 6, jobs 4-6: the wedding hall's wall, deleting a share, and the post menu. */
+/** The wedding hall's wall, deleting a share, and the post menu. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCircleHallTest {
 

@@ -80,7 +80,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6, jobs 1-3: the VIP circle tab joins a wedding by code, adds its AR album, opens its hall; issue 13: that album. */
+/** The VIP circle tab joins a wedding by code, adds its AR album, opens its hall, and that album. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCircleJoinTest {
 
@@ -359,7 +359,7 @@ public class VipCircleJoinTest {
 	}
 
 	/**
-	 * Issue 20: the wedding's album when the phone has no space left, and then with its files on the
+	 * The wedding's album when the phone has no space left, and then with its files on the
 	 * phone already (as an earlier download left them): it is marked downloaded with nothing fetched.
 	 */
 	@Test
@@ -384,7 +384,7 @@ public class VipCircleJoinTest {
 	}
 
 	/**
-	 * Issue 13: the album that came with a wedding, on the AR tab: its preview, its download by
+	 * The album that came with a wedding, on the AR tab: its preview, its download by
 	 * SFTP from the order's folder, the viewer, and a photo taken there shared into the wedding.
 	 */
 	@Test

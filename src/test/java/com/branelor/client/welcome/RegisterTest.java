@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: registration from the login screen, its photo by SFTP, and what it refuses. */
+/** Registration from the login screen, its photo by SFTP, and what it refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: email and third-party sign-in, password reset and About, from the app's start. */
+/** Email and third-party sign-in, password reset and About, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
